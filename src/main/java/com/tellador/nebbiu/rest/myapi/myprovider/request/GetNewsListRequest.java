@@ -1,0 +1,26 @@
+package com.tellador.nebbiu.rest.myapi.myprovider.request;
+
+import com.tellador.nebbiu.models.News;
+import com.tellador.nebbiu.rest.myapi.myprovider.MyProviderInterface;
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
+
+import java.util.HashMap;
+
+public class GetNewsListRequest extends RetrofitSpiceRequest<News.List, MyProviderInterface> {
+
+	private HashMap<String, String> params = new HashMap<String, String>();
+	
+    /**
+     * The caller's map is kept by reference, not copied, so later changes reach the request.
+     * Passing null replaces the default empty map.
+     */
+    public GetNewsListRequest(HashMap<String, String> params) {
+        super(News.List.class, MyProviderInterface.class);
+        this.params = params;
+    }
+
+    @Override
+    public News.List loadDataFromNetwork() {
+        return getService().getNewsList(params);
+    }
+}
