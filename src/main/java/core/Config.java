@@ -12,14 +12,23 @@ public class Config {
 	
 	public static class Production  {
 		public static final String DOMAIN_NAME = "http://content-host.example/ezpublish/"; 
+
+		/**
+		 * DOMAIN_NAME, unless the JVM property nebbiu.domain names another; read at each call.
+		 */
+		public static String getDomainName() {
+			return System.getProperty("nebbiu.domain", DOMAIN_NAME);
+		}
 	}
 	
 	public static class Api {
 		
 		/**
-		 * Built from the production domain, so the API path follows DOMAIN_NAME.
+		 * Built from the production domain at each call, so the API path follows it.
 		 */
-		public static final String ROOT = Production.DOMAIN_NAME + "api/";
+		public static String getRoot() {
+			return Production.getDomainName() + "api/";
+		}
 		public static final String EZP_PROVIDER = "ezp/v1/content";
 		public static final String MY_PROVIDER = "ez/v1";
 		

@@ -46,6 +46,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.octo.android.robospice.retrofit.RetrofitGsonSpiceService;
 
+import core.Config;
+
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.converter.GsonConverter;
@@ -104,7 +106,7 @@ public class RestApiService extends RetrofitGsonSpiceService {
 
     @Override
     protected String getServerUrl() {
-        return "https://backend.example/ezpublish/api/";
+        return Config.Api.getRoot();
     }
 
     /**

@@ -35,6 +35,7 @@ public class GoogleDirectionApiService extends RetrofitGsonSpiceService {
 
     @Override
     protected String getServerUrl() {
-        return ROOT;
+        // ROOT unless the JVM property nebbiu.directions.root names another.
+        return System.getProperty("nebbiu.directions.root", ROOT);
     }
 }

@@ -2,6 +2,8 @@ package com.tellador.nebbiu.rest.myapi.helpers;
 
 import android.text.TextUtils;
 
+import core.Config;
+
 public class EZFileParser {
     /**
      * Escaped because split takes a regex; a bare "|" would split between every character.
@@ -17,7 +19,7 @@ public class EZFileParser {
     public EZFileParser(String textToParse) {
         if (!TextUtils.isEmpty(textToParse)) {
             String[] items = textToParse.split(SEPARATOR);
-            this.path = "http://cms.example/ezpublish/" + items[0];
+            this.path = Config.Production.getDomainName() + items[0];
             this.name = items[1];
         }
     }

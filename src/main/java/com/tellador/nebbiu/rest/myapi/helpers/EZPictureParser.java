@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import org.apache.commons.io.FilenameUtils;
 
+import core.Config;
+
 public class EZPictureParser {
 
     private static final String PREFIX_SMALL = "_small";
@@ -33,7 +35,7 @@ public class EZPictureParser {
      * Field initializers run before the constructor body, so root is already set when the
      * constructor reads it.
      */
-    private String root = "http://cms.example/ezpublish/";
+    private String root = Config.Production.getDomainName();
 
     /* -- Getters ------------------------------------------------------------------------------ */
 

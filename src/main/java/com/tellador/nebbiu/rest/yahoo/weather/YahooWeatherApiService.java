@@ -35,7 +35,8 @@ public class YahooWeatherApiService extends RetrofitGsonSpiceService {
 
     @Override
     protected String getServerUrl() {
-        // Combined with the interface path this gives ROOT + "/yql?format=json&q=...".
-        return ROOT;
+        // ROOT unless the JVM property nebbiu.weather.root names another. Combined with the
+        // interface path this gives ROOT + "/yql?format=json&q=...".
+        return System.getProperty("nebbiu.weather.root", ROOT);
     }
 }

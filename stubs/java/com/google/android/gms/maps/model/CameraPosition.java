@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Google Maps Android API class CameraPosition: the target and zoom level a
+ * GoogleMap stand-in's camera was last moved to. No rendering.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    private CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom);
+    }
+}
