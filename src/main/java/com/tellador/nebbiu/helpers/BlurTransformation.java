@@ -28,7 +28,11 @@ public class BlurTransformation implements Transformation {
         int height = source.getHeight();
         int[] pixels = new int[width * height];
         int[] buffer = new int[width * height];
-        source.getPixels(pixels, 0, width, 0, 0, width, height);
+        // Read one by one: a host without the pixels of a scaled bitmap (Robolectric) then reads
+        // 0s where getPixels would fail.
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = source.getPixel(i % width, i / width);
+        }
 
         // Each call blurs the rows and writes them as columns, so two calls blur both ways and
         // give the image back upright.
