@@ -143,16 +143,16 @@ public class EventsFiltersDialogFragment extends DialogFragment
 		// earlier selection.
 		DateTime now = DateTime.now().withTimeAtStartOfDay();
 
-		// The "none" entry has no end, so the matching loop never preselects it. Picking it still
-		// stores today's start timestamp with an end of -1.
-		list.add(new FilterPeriodItem(getResources().getString(R.string.events_filters_period_none), now, null));
+		// The "none" entry has no bounds, so the matching loop never preselects it. Picking it
+		// stores -1 for both, which drops the dates from the request.
+		list.add(new FilterPeriodItem(getResources().getString(R.string.events_filters_period_none), null, null));
 		list.add(new FilterPeriodItem(getResources().getString(R.string.events_filters_period_today), now, now.plusDays(1).withTimeAtStartOfDay()));
 		list.add(new FilterPeriodItem(getResources().getString(R.string.events_filters_period_tomorrow), now.plusDays(1).withTimeAtStartOfDay(), now.plusDays(2).withTimeAtStartOfDay()));
 		// Saturday of the current Monday-based week up to the next Monday. From Wednesday the 10th
 		// this gives Saturday the 13th to Monday the 15th. On a Sunday the Saturday is yesterday.
 		list.add(new FilterPeriodItem(getResources().getString(R.string.events_filters_period_week_end), now.withDayOfWeek(DateTimeConstants.SATURDAY).withTimeAtStartOfDay(), now.withDayOfWeek(DateTimeConstants.MONDAY).plusWeeks(1).withTimeAtStartOfDay()));
-		// Covers eight days, from midnight today to midnight eight days later.
-		list.add(new FilterPeriodItem(getResources().getString(R.string.events_filters_period_week), now, now.plusDays(8).withTimeAtStartOfDay()));
+		// Covers seven days, from midnight today to midnight seven days later.
+		list.add(new FilterPeriodItem(getResources().getString(R.string.events_filters_period_week), now, now.plusDays(7).withTimeAtStartOfDay()));
 
 		for (int i = 0; i < list.size(); i++)
 		{
