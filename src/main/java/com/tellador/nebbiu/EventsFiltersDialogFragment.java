@@ -151,8 +151,8 @@ public class EventsFiltersDialogFragment extends DialogFragment
 		// Saturday of the current Monday-based week up to the next Monday. From Wednesday the 10th
 		// this gives Saturday the 13th to Monday the 15th. On a Sunday the Saturday is yesterday.
 		list.add(new FilterPeriodItem(getResources().getString(R.string.events_filters_period_week_end), now.withDayOfWeek(DateTimeConstants.SATURDAY).withTimeAtStartOfDay(), now.withDayOfWeek(DateTimeConstants.MONDAY).plusWeeks(1).withTimeAtStartOfDay()));
-		// Covers seven days, from midnight today to midnight seven days later.
-		list.add(new FilterPeriodItem(getResources().getString(R.string.events_filters_period_week), now, now.plusDays(7).withTimeAtStartOfDay()));
+		// Covers eight days, from midnight today to midnight eight days later.
+		list.add(new FilterPeriodItem(getResources().getString(R.string.events_filters_period_week), now, now.plusDays(8).withTimeAtStartOfDay()));
 
 		for (int i = 0; i < list.size(); i++)
 		{

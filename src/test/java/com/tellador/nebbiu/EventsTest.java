@@ -116,7 +116,7 @@ public class EventsTest {
         assertEquals(saturday.plusDays(2).getMillis(), sent[1]);
 
         sent = filterOn(menu, backend, null, 4);
-        assertArrayEquals(new long[]{today.getMillis(), today.plusDays(7).getMillis()}, sent);
+        assertArrayEquals(new long[]{today.getMillis(), today.plusDays(8).getMillis()}, sent);
 
         sent = filterOn(menu, backend, null, 0);
         assertArrayEquals(new long[]{-1000L, -1000L}, sent);
