@@ -12,7 +12,12 @@ import android.widget.TextView;
 import com.tellador.nebbiu.base.fragments.BaseRestFragment;
 import com.tellador.nebbiu.models.Trail;
 import com.tellador.nebbiu.models.TrailPoi;
+import com.tellador.nebbiu.rest.google.direction.GoogleDirectionApiService;
+import com.tellador.nebbiu.rest.google.direction.helpers.GoogleDirectionParser;
+import com.tellador.nebbiu.rest.google.direction.request.GetPointsRequest;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetTrailPoiListRequest;
+import com.google.gson.JsonElement;
+import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -35,6 +40,7 @@ public class TrailFicheTabInformationsFragment extends BaseRestFragment implemen
      * requests again.
      */
     private boolean isPerformMapRequest = true;
+    private SpiceManager directionManager = new SpiceManager(GoogleDirectionApiService.class);
 
     //view module
     private FrameLayout layoutMap;
@@ -123,9 +129,17 @@ public class TrailFicheTabInformationsFragment extends BaseRestFragment implemen
 
     @Override
     public void onStart() {
+        directionManager.start(getActivity());
         super.onStart();
         // Fires on every start; performMapRequest lets only the first call through.
         performMapRequest();
+    }
+
+    @Override
+    public void onStop() {
+        if (directionManager.isStarted())
+            directionManager.shouldStop();
+        super.onStop();
     }
 
     @Override
@@ -184,8 +198,25 @@ public class TrailFicheTabInformationsFragment extends BaseRestFragment implemen
         @Override
         public void onRequestSuccess(TrailPoi.List list) {
             // The list must be set before newInstance parcels the trail, because setupMarkers and
-            // setupZoomLevel read it from there.
+            // setupZoomLevel read it from there, and before the route request reads its waypoints.
             trail.setListPoi(list);
+            directionManager.execute(new GetPointsRequest(trail), new GetPointsRequestListener());
+        }
+    }
+
+    /**
+     * GetPointsRequestListener: the map is shown once the route is known, without it on failure.
+     */
+    private class GetPointsRequestListener implements RequestListener<JsonElement> {
+
+        @Override
+        public void onRequestFailure(SpiceException spiceException) {
+            showMapFragment();
+        }
+
+        @Override
+        public void onRequestSuccess(JsonElement json) {
+            trail.setPoints(GoogleDirectionParser.getPointsFromJson(json.getAsJsonObject()));
             showMapFragment();
         }
     }

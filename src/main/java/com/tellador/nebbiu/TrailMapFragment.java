@@ -171,9 +171,10 @@ public class TrailMapFragment extends SupportMapFragment implements OnMapReadyCa
             // No markers, zoom or listeners after a restore or without a trail.
             return;
         }
-        //Setup the map, the markers and the zoomLevel
+        //Setup the map, the markers, the route and the zoomLevel
         setupMap();
         setupMarkers();
+        setupPolyline();
         // Runs after the markers; it adjusts the camera only when the trail has POIs.
         setupZoomLevel();
     }
@@ -325,7 +326,7 @@ public class TrailMapFragment extends SupportMapFragment implements OnMapReadyCa
             map.addPolyline(new PolylineOptions()
                     .addAll(trail.getPoints())
                     .width(10)
-                    .color(R.color.colorOrange));
+                    .color(getResources().getColor(R.color.colorOrange)));
         }
     }
 
