@@ -1,5 +1,11 @@
 package com.tellador.nebbiu;
 
+import android.content.Intent;
+
+import com.tellador.nebbiu.models.Town;
+import com.tellador.nebbiu.sqlite.DatabaseHelper;
+import com.tellador.nebbiu.sqlite.DatabaseManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -7,11 +13,47 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
+
+    @Test
+    public void firstLaunchStoresCategoriesAndTownsAndListsTheTownsInTheDialog() throws Exception {
+        Host.backend();
+        Host.bindSpiceServices();
+
+        final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+
+        assertTrue(Host.runUntil(() -> Host.showingDialog() != null));
+        List<String> texts = Host.visibleTexts(launcher);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Aucune", "Pietracorba", "Santa Reparata di Monte", "Olmu Vecchju")));
+        DatabaseHelper db = DatabaseManager.getInstance().getHelper();
+        assertEquals(3, db.getDaoTown().getAll().size());
+        assertEquals(3, db.getDaoNewsCategory().getAll().size());
+        assertEquals(2, db.getDaoEventCategory().getAll().size());
+    }
+
+    @Test
+    public void laterLaunchGoesToTheMenuWithoutFetchingTheStoredTownsAgain() {
+        Host.backend();
+        Host.bindSpiceServices();
+        // An earlier launch reached the menu.
+        Robolectric.buildActivity(MenuActivity.class).setup();
+        DatabaseManager.getInstance().getHelper().getDaoTown().save(new Town("Pietracorba"));
+
+        final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+
+        assertTrue(Host.runUntil(launcher::isFinishing));
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, DatabaseManager.getInstance().getHelper().getDaoTown().getAll().size());
+        assertEquals(3, DatabaseManager.getInstance().getHelper().getDaoNewsCategory().getAll().size());
+    }
 
     @Test
     public void failedRequestsStillLeadAFirstLaunchToTheFavoriteTownDialog() throws Exception {

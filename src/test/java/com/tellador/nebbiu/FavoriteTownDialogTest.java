@@ -1,0 +1,91 @@
+package com.tellador.nebbiu;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.tellador.nebbiu.models.Town;
+import com.tellador.nebbiu.models.TownItem;
+import com.tellador.nebbiu.models.session.TownSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteTownDialogTest {
+
+    @Test
+    public void choosingATownSavesItAndGoesOnToTheNotificationsScreen() {
+        LauncherActivity launcher = launchToDialog();
+
+        chooseAndConfirm("Santa Reparata di Monte");
+
+        TownSession session = new TownSession(RuntimeEnvironment.getApplication());
+        assertEquals("Santa Reparata di Monte", session.getPrefName());
+        assertEquals(102, session.getPrefObjectId());
+        assertEquals(12724102L, session.getPefWoeid());
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(FirstLaunchNotificationsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingNoneClearsTheSavedTown() {
+        Town town = new Town("Pietracorba");
+        town.setObjectId(101);
+        new TownSession(RuntimeEnvironment.getApplication()).create(town);
+        launchToDialog();
+
+        chooseAndConfirm("Aucune");
+
+        TownSession session = new TownSession(RuntimeEnvironment.getApplication());
+        assertNull(session.getPrefName());
+        assertEquals(0, session.getPrefObjectId());
+    }
+
+    private static LauncherActivity launchToDialog() {
+        Host.backend();
+        Host.bindSpiceServices();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertTrue(Host.runUntil(() -> Host.showingDialog() != null));
+        return launcher;
+    }
+
+    /** Taps the row showing this name, then the positive button. */
+    private static void chooseAndConfirm(String name) {
+        AlertDialog dialog = (AlertDialog) Host.showingDialog();
+        ListView list = findListView(dialog.getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((TownItem) list.getAdapter().getItem(i)).getTown().getName())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.runUntil(() -> Host.showingDialog() == null);
+    }
+
+    private static ListView findListView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findListView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
