@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -62,6 +63,8 @@ public class BackendServer {
     /** Paths (without the leading slash) of every file the data names. */
     private final Set<String> files = new HashSet<>();
     private final byte[][] placeholders = new byte[PLACEHOLDERS][];
+
+    private final Map<String, Map<String, String>> lastQueries = new ConcurrentHashMap<>();
 
     private HttpServer server;
     private ExecutorService executor;
@@ -113,6 +116,11 @@ public class BackendServer {
         return content.getSubscribedTokens();
     }
 
+    /** The parameters of the last request to a path such as "api/ez/v1/news", or null. */
+    public Map<String, String> getLastQuery(String path) {
+        return lastQueries.get(path);
+    }
+
     // =========================================================================
     // HTTP
     // =========================================================================
@@ -128,6 +136,7 @@ public class BackendServer {
             if ("POST".equals(method)) {
                 params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
             }
+            lastQueries.put(path.substring(1), params);
             reply(exchange, route(method, path, params));
         } catch (IllegalArgumentException e) {
             reply(exchange, error(400, "bad_request"));
