@@ -73,9 +73,10 @@ public final class Host {
         Application application = RuntimeEnvironment.getApplication();
         for (Class<? extends Service> serviceClass : spiceServices()) {
             Service service = Robolectric.setupService(serviceClass);
-            shadowOf(application).setComponentNameAndServiceForBindService(
-                    new ComponentName(application, serviceClass),
-                    service.onBind(new Intent(application, serviceClass)));
+            Intent intent = new Intent(application, serviceClass);
+            // Per intent: the plain setter keeps one binder for every bind, the last one set.
+            shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, new ComponentName(application, serviceClass), service.onBind(intent));
         }
     }
 
