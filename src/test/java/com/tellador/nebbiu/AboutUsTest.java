@@ -2,13 +2,10 @@ package com.tellador.nebbiu;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
@@ -32,7 +29,7 @@ public class AboutUsTest {
         Host.bindSpiceServices();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 
-        SettingsTest.drawerItem(menu, "À propos").performClick();
+        Host.clickDrawerItem(menu, "À propos");
         Host.settle();
         assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AboutUsFragment);
         ImageView header = (ImageView) menu.findViewById(R.id.img_header);
@@ -43,7 +40,7 @@ public class AboutUsTest {
             menu.findViewById(R.id.btn_more).performClick();
             Host.settle();
             Dialog sheet = Host.showingDialog();
-            AdapterView<?> actions = findAdapterView(sheet.getWindow().getDecorView());
+            AdapterView<?> actions = Host.find(sheet.getWindow().getDecorView(), AdapterView.class);
             actions.performItemClick(actions.getAdapter().getView(i, null, actions), i, i);
             Host.settle();
             started.add(shadowOf(menu).getNextStartedActivity());
@@ -53,27 +50,13 @@ public class AboutUsTest {
         assertEquals(Intent.ACTION_SEND, started.get(1).getAction());
         assertEquals("http://community.example/", started.get(2).getDataString());
         InteractiveMapActivity map = Robolectric.buildActivity(InteractiveMapActivity.class, started.get(3)).setup().get();
-        final GoogleMap[] googleMap = new GoogleMap[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> googleMap[0] = m);
-        assertTrue(Host.runUntil(() -> googleMap[0] != null && googleMap[0].getMarkers().size() == 1));
-        assertEquals(new LatLng(42.632118, 9.358027), googleMap[0].getMarkers().get(0).getPosition());
+        GoogleMap googleMap = Host.map(map);
+        assertTrue(Host.runUntil(() -> googleMap.getMarkers().size() == 1));
+        assertEquals(new LatLng(42.632118, 9.358027), googleMap.getMarkers().get(0).getPosition());
 
-        SettingsTest.drawerItem(menu, "Espace élus").performClick();
+        Host.clickDrawerItem(menu, "Espace élus");
         Intent browser = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.officials-portal.example/", browser.getDataString());
-    }
-
-    private static AdapterView<?> findAdapterView(View view) {
-        if (view instanceof AdapterView) {
-            return (AdapterView<?>) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AdapterView<?> found = findAdapterView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.tellador.nebbiu.models.AnnuaireCategory;
 import com.tellador.nebbiu.models.Town;
@@ -24,16 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,22 +44,23 @@ public class AnnuaireTest {
         Host.backend();
         Host.bindSpiceServices();
         final MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        CommunautePagesTest.clickDrawerItem(menu, menu.getString(R.string.navigation_drawer_item_company_directory_fr));
-        assertTrue(Host.runUntil(() -> texts(list(menu)).equals(Arrays.asList("Annuaire des commerçants",
+        Host.openDrawer(menu);
+        Host.clickDrawerItem(menu, menu.getString(R.string.navigation_drawer_item_company_directory_fr));
+        assertTrue(Host.runUntil(() -> Host.texts(list(menu)).equals(Arrays.asList("Annuaire des commerçants",
                 "Annuariu di i cummercianti", "Commerces", "Buttreghe", "Santé", "Salute"))));
 
         final Activity sub = open(menu, row(list(menu), "Commerces"));
-        assertTrue(Host.runUntil(() -> texts(list(sub)).equals(Arrays.asList("Commerces", "Buttreghe",
+        assertTrue(Host.runUntil(() -> Host.texts(list(sub)).equals(Arrays.asList("Commerces", "Buttreghe",
                 "Alimentation", "Alimentazione", "Restaurants", "Ristoranti"))));
 
         final Activity pois = open(sub, row(list(sub), "Restaurants"));
-        assertTrue(Host.runUntil(() -> texts(list(pois)).contains("A Stalla")));
+        assertTrue(Host.runUntil(() -> Host.texts(list(pois)).contains("A Stalla")));
         // The rows alternate their layouts: the logo first, then last.
         assertTrue(((ViewGroup) row(list(pois), "U Fucone")).getChildAt(0) instanceof SquareImageView);
         assertFalse(((ViewGroup) row(list(pois), "A Stalla")).getChildAt(0) instanceof SquareImageView);
 
         Dialog sheet = tapForSheet(row(list(pois), "A Stalla"));
-        assertEquals(Arrays.asList("A Stalla", "Appeler"), texts(sheet.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("A Stalla", "Appeler"), Host.texts(sheet.getWindow().getDecorView()));
         tapSheetItem(sheet, "Appeler");
         Intent call = shadowOf(pois).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -71,16 +68,14 @@ public class AnnuaireTest {
 
         sheet = tapForSheet(row(list(pois), "U Fucone"));
         assertEquals(Arrays.asList("U Fucone", "Voir sur la carte", "Appeler", "Site internet"),
-                texts(sheet.getWindow().getDecorView()));
+                Host.texts(sheet.getWindow().getDecorView()));
         tapSheetItem(sheet, "Voir sur la carte");
         InteractiveMapActivity map = (InteractiveMapActivity) open(pois, null);
-        final List<GoogleMap> maps = new ArrayList<>();
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(maps::add);
-        assertTrue(Host.runUntil(() -> !maps.isEmpty()));
-        Marker marker = maps.get(0).getMarkers().get(0);
+        GoogleMap googleMap = Host.map(map);
+        Marker marker = googleMap.getMarkers().get(0);
         assertEquals("U Fucone", marker.getTitle());
         assertEquals("Route du couvent, Santa Reparata di Monte", marker.getSnippet());
-        assertEquals(marker, maps.get(0).getInfoWindowMarker());
+        assertEquals(marker, googleMap.getInfoWindowMarker());
     }
 
     @Test
@@ -98,23 +93,23 @@ public class AnnuaireTest {
         intent.putExtra("action_id", 3);
         intent.putExtra("town", townSession.getTown());
         final Activity actions = Robolectric.buildActivity(HomeActionsActivity.class, intent).setup().get();
-        assertTrue(Host.runUntil(() -> texts(list(actions)).contains("Santé")
+        assertTrue(Host.runUntil(() -> Host.texts(list(actions)).contains("Santé")
                 && backend.getLastQuery("var/storage/images/communes/pietracorba_medium.png") != null));
-        assertEquals("Pietracorba", texts(list(actions)).get(0));
+        assertEquals("Pietracorba", Host.texts(list(actions)).get(0));
 
         final Activity sub = open(actions, row(list(actions), "Commerces"));
-        assertTrue(Host.runUntil(() -> texts(list(sub)).contains("Restaurants")));
-        assertEquals(Arrays.asList("Commerces", "Pietracorba"), texts(list(sub)).subList(0, 2));
+        assertTrue(Host.runUntil(() -> Host.texts(list(sub)).contains("Restaurants")));
+        assertEquals(Arrays.asList("Commerces", "Pietracorba"), Host.texts(list(sub)).subList(0, 2));
 
         final Activity none = open(sub, row(list(sub), "Restaurants"));
         assertTrue(Host.runUntil(() -> Host.visibleTexts(none).contains("Aucun commerçant dans cette catégorie")));
         assertEquals("101", backend.getLastQuery("api/ez/v1/annuaire/612/poi").get("commune_id"));
 
         final Activity pois = open(sub, row(list(sub), "Alimentation"));
-        assertTrue(Host.runUntil(() -> texts(list(pois)).contains("Épicerie Casanova")));
+        assertTrue(Host.runUntil(() -> Host.texts(list(pois)).contains("Épicerie Casanova")));
         Dialog sheet = tapForSheet(row(list(pois), "Épicerie Casanova"));
         assertEquals(Arrays.asList("Épicerie Casanova", "Voir sur la carte", "Appeler", "Envoyer un e-mail",
-                "Site internet"), texts(sheet.getWindow().getDecorView()));
+                "Site internet"), Host.texts(sheet.getWindow().getDecorView()));
         tapSheetItem(sheet, "Envoyer un e-mail");
         Intent mail = shadowOf(pois).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -132,18 +127,18 @@ public class AnnuaireTest {
             AnnuaireCategory commerces = category(601, ICONS + "icone-buttreghe.png", null);
 
             final Activity alone = openPois(category(612, "", null));
-            assertTrue(Host.runUntil(() -> texts(list(alone)).contains("A Stalla")
+            assertTrue(Host.runUntil(() -> Host.texts(list(alone)).contains("A Stalla")
                     && logo(list(alone), "A Stalla").getDrawable() != null));
             assertEquals(ImageView.ScaleType.CENTER_INSIDE, logo(list(alone), "A Stalla").getScaleType());
             assertNull(backend.getLastQuery(ICONS + "icone-buttreghe_small.png"));
 
             final Activity withParent = openPois(category(612, "", commerces));
-            assertTrue(Host.runUntil(() -> texts(list(withParent)).contains("A Stalla")
+            assertTrue(Host.runUntil(() -> Host.texts(list(withParent)).contains("A Stalla")
                     && backend.getLastQuery(ICONS + "icone-buttreghe_small.png") != null));
 
             final Activity withIcon = openPois(category(621, ICONS + "icone-medichi.png",
                     category(602, ICONS + "icone-salute.png", null)));
-            assertTrue(Host.runUntil(() -> texts(list(withIcon)).contains("Cabinet du Dr Santoni")
+            assertTrue(Host.runUntil(() -> Host.texts(list(withIcon)).contains("Cabinet du Dr Santoni")
                     && backend.getLastQuery(ICONS + "icone-medichi_small.png") != null));
             assertNull(backend.getLastQuery(ICONS + "icone-salute_small.png"));
         } finally {
@@ -172,14 +167,7 @@ public class AnnuaireTest {
         if (view != null) {
             view.performClick();
         }
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        try {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Host.launch(shadowOf(from).getNextStartedActivity());
     }
 
     private static RecyclerView list(Activity activity) {
@@ -205,46 +193,19 @@ public class AnnuaireTest {
     private static Dialog tapForSheet(View row) {
         row.performClick();
         assertTrue(Host.runUntil(() -> Host.showingDialog() != null
-                && find(Host.showingDialog().getWindow().getDecorView(), AdapterView.class).getChildCount() > 0));
+                && Host.find(Host.showingDialog().getWindow().getDecorView(), AdapterView.class).getChildCount() > 0));
         return Host.showingDialog();
     }
 
     private static void tapSheetItem(Dialog sheet, String label) {
-        AdapterView<?> items = find(sheet.getWindow().getDecorView(), AdapterView.class);
+        AdapterView<?> items = Host.find(sheet.getWindow().getDecorView(), AdapterView.class);
         for (int i = 0; i < items.getChildCount(); i++) {
-            if (texts(items.getChildAt(i)).contains(label)) {
+            if (Host.texts(items.getChildAt(i)).contains(label)) {
                 int position = items.getFirstVisiblePosition() + i;
                 items.performItemClick(items.getChildAt(i), position, items.getItemIdAtPosition(position));
                 return;
             }
         }
         throw new AssertionError("no sheet item " + label);
-    }
-
-    /** The non-empty texts of the visible TextViews under a view, in order. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,6 @@
 package com.tellador.nebbiu;
 
 import android.content.Intent;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -30,7 +29,8 @@ public class CommunautePagesTest {
         final BackendServer backend = Host.backend();
         Host.bindSpiceServices();
         final MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        clickDrawerItem(menu, menu.getString(R.string.navigation_drawer_item_ccn_fr));
+        Host.openDrawer(menu);
+        Host.clickDrawerItem(menu, menu.getString(R.string.navigation_drawer_item_ccn_fr));
 
         assertTrue(Host.runUntil(() -> Host.visibleTexts(menu).contains("L'eletti")
                 && backend.getLastQuery(IMAGES + "cumunita_medium.png") != null
@@ -51,26 +51,5 @@ public class CommunautePagesTest {
         View cover = fiche.findViewById(R.id.img_couverture);
         assertEquals(View.VISIBLE, cover.getVisibility());
         assertFalse(cover.hasOnClickListeners());
-    }
-
-    /**
-     * Opens the menu's drawer and taps the item with that label, as a user does.
-     */
-    static void clickDrawerItem(MenuActivity menu, String label) {
-        DrawerLayout drawerLayout = (DrawerLayout) menu.findViewById(R.id.drawer_layout);
-        final RecyclerView drawer = (RecyclerView) drawerLayout.getChildAt(1);
-        drawerLayout.openDrawer(drawer);
-        for (int position = 0; position < drawer.getAdapter().getItemCount(); position++) {
-            final int p = position;
-            drawer.scrollToPosition(p);
-            Host.runUntil(() -> drawer.findViewHolderForAdapterPosition(p) != null);
-            View item = drawer.findViewHolderForAdapterPosition(p).itemView;
-            TextView tvLabel = (TextView) item.findViewById(R.id.tv_label);
-            if (tvLabel != null && label.contentEquals(tvLabel.getText())) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + label);
     }
 }

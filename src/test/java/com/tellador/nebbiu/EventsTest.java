@@ -4,19 +4,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.tellador.nebbiu.models.EventCategory;
 import com.tellador.nebbiu.models.MarkerItem;
-import com.tellador.nebbiu.models.Town;
-import com.tellador.nebbiu.models.session.TownSession;
 import com.tellador.nebbiu.sqlite.DatabaseManager;
 
 import org.joda.time.DateTime;
@@ -25,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -53,19 +47,13 @@ public class EventsTest {
         list.scrollBy(0, 100000);
         assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 13));
 
-        list.scrollToPosition(0);
-        Host.settle();
-        list.getChildAt(0).performClick();
-        Intent shown = shadowOf(menu).getNextStartedActivity();
-        EventFicheActivity fiche = Robolectric.buildActivity(EventFicheActivity.class, shown).setup().get();
-        View card = fiche.findViewById(R.id.card_attachments);
-        assertTrue(Host.runUntil(() -> card.getVisibility() == View.VISIBLE));
+        EventFicheActivity fiche = Host.openFirstRowsFiche(menu, list, EventFicheActivity.class);
         List<String> texts = Host.visibleTexts(fiche);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Fête de la châtaigne",
                 "<p>Trois jours de marché, de musique et de dégustations.</p>", "Programme de la fête")));
         // From four days ago at 18 h to two days ago at 23 h.
-        assertEquals(dated(-4, "18 h 00"), text(fiche.findViewById(R.id.tv_start_date)));
-        assertEquals(dated(-2, "23 h 00"), text(fiche.findViewById(R.id.tv_end_date)));
+        assertEquals(dated(-4, "18 h 00"), Host.text(fiche.findViewById(R.id.tv_start_date)));
+        assertEquals(dated(-2, "23 h 00"), Host.text(fiche.findViewById(R.id.tv_end_date)));
         assertEquals(View.VISIBLE, fiche.findViewById(R.id.img_couverture).getVisibility());
 
         ViewGroup container = fiche.findViewById(R.id.layout_container);
@@ -95,9 +83,9 @@ public class EventsTest {
         Host.settle();
         Dialog dialog = Host.showingDialog();
         assertEquals(Arrays.asList("Toutes les catégories", "Fêtes et traditions", "Sport et nature"),
-                items(dialog.findViewById(R.id.spinner_category)));
+                Host.spinnerItems(dialog.findViewById(R.id.spinner_category)));
         assertEquals(Arrays.asList("Toutes les dates", "Aujourd'hui", "Demain", "Ce week-end", "Cette semaine"),
-                items(dialog.findViewById(R.id.spinner_period)));
+                Host.spinnerItems(dialog.findViewById(R.id.spinner_period)));
         ((Spinner) dialog.findViewById(R.id.spinner_category)).setSelection(2);
         long[] sent = filterOn(menu, backend, dialog, 1);
         // "Sport et nature" today: the morning hike only.
@@ -129,25 +117,16 @@ public class EventsTest {
     public void aFavouriteTownGetsItsOwnTabBeforeTheNebbiuTab() {
         Host.backend();
         Host.bindSpiceServices();
-        Town town = new Town("Olmu Vecchju");
-        town.setObjectId(103);
-        new TownSession(RuntimeEnvironment.getApplication()).create(town);
+        Host.saveFavouriteTown("Olmu Vecchju", 103);
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         // Header, Home, section, News, Events.
-        menu.onItemClicked(4);
-        assertTrue(Host.runUntil(() -> menu.getSupportFragmentManager()
-                .findFragmentById(R.id.content_frame) instanceof EventsTabsFragment));
-        Fragment tabs = menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        TabLayout tabLayout = tabs.getView().findViewById(R.id.tabs);
-        assertEquals(2, tabLayout.getTabCount());
-        assertEquals("Ma commune", tabLayout.getTabAt(0).getText().toString());
-        assertEquals("Nebbiu", tabLayout.getTabAt(1).getText().toString());
+        Fragment tabs = Host.townAndNebbiuTabs(menu, 4, EventsTabsFragment.class);
 
-        RecyclerView mine = list(tabs.getChildFragmentManager().getFragments().get(0));
-        RecyclerView all = list(tabs.getChildFragmentManager().getFragments().get(1));
+        RecyclerView mine = Host.list(tabs.getChildFragmentManager().getFragments().get(0));
+        RecyclerView all = Host.list(tabs.getChildFragmentManager().getFragments().get(1));
         assertTrue(Host.runUntil(() -> mine.getAdapter().getItemCount() == 3 && all.getAdapter().getItemCount() == 10));
         Host.settle();
-        assertEquals("Olmu Vecchju", text(mine.getChildAt(0).findViewById(R.id.tv_town_name)));
+        assertEquals("Olmu Vecchju", Host.text(mine.getChildAt(0).findViewById(R.id.tv_town_name)));
     }
 
     /** Selects the drawer's Events item (header, section, News, Events) and waits for its first page. */
@@ -155,7 +134,7 @@ public class EventsTest {
         menu.onItemClicked(3);
         assertTrue(Host.runUntil(() -> menu.getSupportFragmentManager()
                 .findFragmentById(R.id.content_frame) instanceof EventsListFragment));
-        RecyclerView list = list(menu.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+        RecyclerView list = Host.list(menu.getSupportFragmentManager().findFragmentById(R.id.content_frame));
         assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
         return list;
     }
@@ -182,21 +161,5 @@ public class EventsTest {
 
     private static String dated(int days, String time) {
         return DateTime.now().plusDays(days).toString("E d MMMMMM") + " à " + time;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static RecyclerView list(Fragment fragment) {
-        return fragment.getView().findViewById(R.id.recyclerview);
-    }
-
-    private static List<String> items(Spinner spinner) {
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            items.add(String.valueOf(spinner.getAdapter().getItem(i)));
-        }
-        return items;
     }
 }

@@ -3,11 +3,8 @@ package com.tellador.nebbiu;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.tellador.nebbiu.models.Town;
 import com.tellador.nebbiu.models.TownItem;
 import com.tellador.nebbiu.models.session.TownSession;
 
@@ -41,9 +38,7 @@ public class FavoriteTownDialogTest {
 
     @Test
     public void choosingNoneClearsTheSavedTown() {
-        Town town = new Town("Pietracorba");
-        town.setObjectId(101);
-        new TownSession(RuntimeEnvironment.getApplication()).create(town);
+        Host.saveFavouriteTown("Pietracorba", 101);
         launchToDialog();
 
         chooseAndConfirm("Aucune");
@@ -64,7 +59,7 @@ public class FavoriteTownDialogTest {
     /** Taps the row showing this name, then the positive button. */
     private static void chooseAndConfirm(String name) {
         AlertDialog dialog = (AlertDialog) Host.showingDialog();
-        ListView list = findListView(dialog.getWindow().getDecorView());
+        ListView list = Host.find(dialog.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((TownItem) list.getAdapter().getItem(i)).getTown().getName())) {
                 list.performItemClick(list.getChildAt(i), i, i);
@@ -72,20 +67,5 @@ public class FavoriteTownDialogTest {
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.runUntil(() -> Host.showingDialog() == null);
-    }
-
-    private static ListView findListView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findListView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

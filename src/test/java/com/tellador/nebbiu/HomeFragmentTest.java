@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
@@ -50,14 +49,14 @@ public class HomeFragmentTest {
         MenuActivity menu = openHome(101);
         View home = menu.findViewById(R.id.content_frame);
 
-        assertEquals("Pietracorba", text(home, R.id.tv_town_name));
+        assertEquals("Pietracorba", Host.text(home.findViewById(R.id.tv_town_name)));
         assertTrue(Host.runUntil(() -> ((ImageView) home.findViewById(R.id.img_home)).getDrawable() != null
                 && ((ImageView) home.findViewById(R.id.icon_weather)).getDrawable() != null));
         assertEquals(Arrays.asList("Ouverture de la nouvelle agence postale", "Concert de polyphonies à l'église",
                 "Réfection du lavoir"), newsTitles(home));
         assertEquals(Arrays.asList("Ensoleillé", "24 °C", "Vent : 11 km/h", "Humidité : 58 %"), Arrays.asList(
-                text(home, R.id.tv_condition), text(home, R.id.tv_temperature), text(home, R.id.tv_wind),
-                text(home, R.id.tv_humidity)));
+                Host.text(home.findViewById(R.id.tv_condition)), Host.text(home.findViewById(R.id.tv_temperature)),
+                Host.text(home.findViewById(R.id.tv_wind)), Host.text(home.findViewById(R.id.tv_humidity))));
 
         ((LinearLayout) home.findViewById(R.id.layout_news)).getChildAt(1).findViewById(R.id.img_couverture).performClick();
         Intent news = shadowOf(menu).getNextStartedActivity();
@@ -145,12 +144,8 @@ public class HomeFragmentTest {
         LinearLayout layoutNews = (LinearLayout) home.findViewById(R.id.layout_news);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < layoutNews.getChildCount(); i++) {
-            titles.add(text(layoutNews.getChildAt(i), R.id.tv_title));
+            titles.add(Host.text(layoutNews.getChildAt(i).findViewById(R.id.tv_title)));
         }
         return titles;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -7,10 +7,21 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.tellador.nebbiu.models.Town;
+import com.tellador.nebbiu.models.session.TownSession;
 import com.tellador.nebbiu.rest.google.direction.GoogleDirectionApiService;
 import com.tellador.nebbiu.rest.myapi.RestApiService;
 import com.tellador.nebbiu.rest.yahoo.weather.YahooWeatherApiService;
@@ -25,14 +36,19 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import stubs.backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part under Robolectric, for the tests and the start: the backend stand-in, the
- * binding of the app's Spice services, the main looper and what the screen shows.
+ * binding of the app's Spice services, the main looper and what the screen shows; then the steps
+ * and look-ups that several tests share.
  */
 public final class Host {
 
@@ -124,27 +140,242 @@ public final class Host {
      * The texts shown on screen: the activity's, then those of a dialog over it.
      */
     public static List<String> visibleTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
+        List<String> texts = texts(activity.getWindow().getDecorView());
         Dialog dialog = showingDialog();
         if (dialog != null) {
-            collectTexts(dialog.getWindow().getDecorView(), texts);
+            texts.addAll(texts(dialog.getWindow().getDecorView()));
         }
         return texts;
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
+    /**
+     * The non-empty texts of the visible TextViews under a view, in order.
+     */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(text(view));
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return texts;
+    }
+
+    /**
+     * The text a TextView shows.
+     */
+    public static String text(View textView) {
+        return ((TextView) textView).getText().toString();
+    }
+
+    /**
+     * The first view of that type under a view (itself included), depth first, or null.
+     */
+    public static <V extends View> V find(View root, Class<V> type) {
+        return type.cast(findFirst(root, type::isInstance));
+    }
+
+    private static View findFirst(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findFirst(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the clickable view holding the given text, scrolling a list down to it.
+     */
+    public static void tap(final View root, final String text) {
+        final Predicate<View> showsText = view -> view instanceof TextView && text.equals(text(view));
+        assertTrue(text, runUntil(() -> {
+            if (findFirst(root, showsText) == null && root instanceof RecyclerView) {
+                root.scrollBy(0, 100);
+            }
+            return findFirst(root, showsText) != null;
+        }));
+        View view = findFirst(root, showsText);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /**
+     * The fragment's list: the RecyclerView with the id its layouts give it.
+     */
+    public static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.recyclerview);
+    }
+
+    /**
+     * Taps the list's first row, builds the fiche it started and waits for the fiche's
+     * attachments card to show.
+     */
+    public static <A extends Activity> A openFirstRowsFiche(Activity from, RecyclerView list, Class<A> ficheClass) {
+        list.scrollToPosition(0);
+        settle();
+        list.getChildAt(0).performClick();
+        Intent shown = shadowOf(from).getNextStartedActivity();
+        A fiche = Robolectric.buildActivity(ficheClass, shown).setup().get();
+        View card = fiche.findViewById(R.id.card_attachments);
+        assertTrue(runUntil(() -> card.getVisibility() == View.VISIBLE));
+        return fiche;
+    }
+
+    /**
+     * The labels a spinner offers, in order.
+     */
+    public static List<String> spinnerItems(Spinner spinner) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            items.add(String.valueOf(spinner.getAdapter().getItem(i)));
+        }
+        return items;
+    }
+
+    /**
+     * The menu's drawer list: the content's list fragments hold another view with its id.
+     */
+    public static RecyclerView drawer(MenuActivity menu) {
+        return (RecyclerView) ((ViewGroup) menu.findViewById(R.id.drawer_layout)).getChildAt(1);
+    }
+
+    /**
+     * Opens the menu's drawer, as a user does before tapping one of its items.
+     */
+    public static void openDrawer(MenuActivity menu) {
+        ((DrawerLayout) menu.findViewById(R.id.drawer_layout)).openDrawer(drawer(menu));
+    }
+
+    /**
+     * The drawer row showing the label, scrolled into view, or null.
+     */
+    public static View drawerItem(MenuActivity menu, String label) {
+        final RecyclerView drawer = drawer(menu);
+        for (int position = 0; position < drawer.getAdapter().getItemCount(); position++) {
+            final int p = position;
+            drawer.scrollToPosition(p);
+            runUntil(() -> drawer.findViewHolderForAdapterPosition(p) != null);
+            View row = drawer.findViewHolderForAdapterPosition(p).itemView;
+            TextView tvLabel = row.findViewById(R.id.tv_label);
+            if (tvLabel != null && label.contentEquals(tvLabel.getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the drawer row showing the label.
+     */
+    public static void clickDrawerItem(MenuActivity menu, String label) {
+        View row = drawerItem(menu, label);
+        if (row == null) {
+            throw new AssertionError("no drawer item " + label);
+        }
+        row.performClick();
+    }
+
+    /**
+     * Performs a toolbar action once the toolbar's menu holds it.
+     */
+    public static void toolbarAction(Activity activity, int id) {
+        final Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        assertTrue(runUntil(() -> toolbar.getMenu().findItem(id) != null));
+        toolbar.getMenu().performIdentifierAction(id, 0);
+    }
+
+    /**
+     * Builds, up to resumed, the activity the intent names.
+     */
+    public static Activity launch(Intent intent) {
+        assertNotNull(intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Builds the activity the given one started last, and lets it settle.
+     */
+    public static Activity launchNext(Activity from) {
+        Activity activity = launch(shadowOf(from).getNextStartedActivity());
+        settle();
+        return activity;
+    }
+
+    /**
+     * The GoogleMap of the activity's map fragment (nested ones included), once the map is ready.
+     */
+    public static GoogleMap map(Activity activity) {
+        final GoogleMap[] map = new GoogleMap[1];
+        mapFragment(((FragmentActivity) activity).getSupportFragmentManager().getFragments())
+                .getMapAsync(googleMap -> map[0] = googleMap);
+        assertTrue(runUntil(() -> map[0] != null));
+        return map[0];
+    }
+
+    private static SupportMapFragment mapFragment(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            SupportMapFragment found = fragment instanceof SupportMapFragment ? (SupportMapFragment) fragment
+                    : fragment.isAdded() ? mapFragment(fragment.getChildFragmentManager().getFragments()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Saves the town as the user's favourite, in the app's TownSession.
+     */
+    public static void saveFavouriteTown(String name, int objectId) {
+        Town town = new Town(name);
+        town.setObjectId(objectId);
+        new TownSession(RuntimeEnvironment.getApplication()).create(town);
+    }
+
+    /**
+     * Pietracorba's fiche built with the Intent the towns list sends, on the given tab.
+     */
+    public static TownFicheTabsActivity townFiche(int tab) {
+        backend();
+        bindSpiceServices();
+        Town town = new Town("Pietracorba");
+        town.setObjectId(101);
+        town.setNodeId(201);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TownFicheTabsActivity.class)
+                .putExtra("town", town);
+        TownFicheTabsActivity fiche = Robolectric.buildActivity(TownFicheTabsActivity.class, intent).setup().get();
+        ((TabLayout) fiche.findViewById(R.id.tabs)).getTabAt(tab).select();
+        return fiche;
+    }
+
+    /**
+     * With a favourite town saved: selects the drawer position, waits for the tabbed screen
+     * shown there and checks its two tabs, the town's first, then the whole Nebbiu's.
+     */
+    public static Fragment townAndNebbiuTabs(MenuActivity menu, int position, Class<? extends Fragment> tabsClass) {
+        menu.onItemClicked(position);
+        assertTrue(runUntil(() -> tabsClass.isInstance(menu.getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame))));
+        Fragment tabs = menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        TabLayout tabLayout = tabs.getView().findViewById(R.id.tabs);
+        assertEquals(2, tabLayout.getTabCount());
+        assertEquals("Ma commune", tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Nebbiu", tabLayout.getTabAt(1).getText().toString());
+        return tabs;
     }
 }

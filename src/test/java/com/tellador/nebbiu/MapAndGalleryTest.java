@@ -5,9 +5,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -28,9 +26,9 @@ public class MapAndGalleryTest {
 
     @Test
     public void aMonumentShowsAloneOnTheMapWithItsInfoWindowAndTheMapTypeToggles() {
-        TownFicheTabsActivity fiche = TownsTest.fiche(TownFicheTabsActivity.POSITION_MONUMENTS);
-        TownsTest.tap(list(fiche, TownFicheTabsActivity.POSITION_MONUMENTS), "Tour génoise");
-        Activity monument = TownsTest.next(fiche);
+        TownFicheTabsActivity fiche = Host.townFiche(TownFicheTabsActivity.POSITION_MONUMENTS);
+        Host.tap(list(fiche, TownFicheTabsActivity.POSITION_MONUMENTS), "Tour génoise");
+        Activity monument = Host.launchNext(fiche);
         assertTrue(Host.visibleTexts(monument).contains("Tour de guet bâtie vers 1560 pour surveiller la côte."));
 
         ViewGroup container = (ViewGroup) monument.findViewById(R.id.layout_container);
@@ -39,8 +37,8 @@ public class MapAndGalleryTest {
                 container.getChildAt(i).performClick();
             }
         }
-        InteractiveMapActivity mapScreen = (InteractiveMapActivity) TownsTest.next(monument);
-        GoogleMap map = TownsTest.map(mapScreen);
+        InteractiveMapActivity mapScreen = (InteractiveMapActivity) Host.launchNext(monument);
+        GoogleMap map = Host.map(mapScreen);
         Marker marker = map.getMarkers().get(0);
         assertEquals(1, map.getMarkers().size());
         assertEquals("Tour génoise", marker.getTitle());
@@ -51,39 +49,38 @@ public class MapAndGalleryTest {
 
         // the toggle goes satellite and back, its icon following
         assertEquals(R.drawable.ic_action_map_satellite_off, satelliteIcon(mapScreen));
-        TownsTest.toolbarAction(mapScreen, R.id.action_map_satellite);
+        Host.toolbarAction(mapScreen, R.id.action_map_satellite);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
         assertEquals(R.drawable.ic_action_map_satellite_on, satelliteIcon(mapScreen));
-        TownsTest.toolbarAction(mapScreen, R.id.action_map_satellite);
+        Host.toolbarAction(mapScreen, R.id.action_map_satellite);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
         assertEquals(R.drawable.ic_action_map_satellite_off, satelliteIcon(mapScreen));
     }
 
     @Test
     public void aPictureOpensTheGalleryAtItsPageAndTheTitleFollowsThePages() {
-        TownFicheTabsActivity fiche = TownsTest.fiche(TownFicheTabsActivity.POSITION_PICTURES);
+        TownFicheTabsActivity fiche = Host.townFiche(TownFicheTabsActivity.POSITION_PICTURES);
         final RecyclerView grid = list(fiche, TownFicheTabsActivity.POSITION_PICTURES);
         assertTrue(Host.runUntil(() -> grid.findViewHolderForAdapterPosition(2) != null));
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        Activity gallery = TownsTest.next(fiche);
+        Activity gallery = Host.launchNext(fiche);
         assertTrue(gallery instanceof GalleryActivity);
         List<String> texts = Host.visibleTexts(gallery);
         assertTrue(texts.containsAll(Arrays.asList("2 / 3", "A piazza", "La place de l'église")));
         assertEquals(1, ((ViewPager) gallery.findViewById(R.id.pager)).getCurrentItem());
 
         ((ViewPager) gallery.findViewById(R.id.pager)).setCurrentItem(2);
-        assertEquals("3 / 3", ((TextView) gallery.findViewById(R.id.tv_ab_title)).getText().toString());
-        assertEquals("Le lavoir", ((TextView) gallery.findViewById(R.id.tv_picture_name)).getText().toString());
-        assertEquals("", ((TextView) gallery.findViewById(R.id.tv_picture_caption)).getText().toString());
+        assertEquals("3 / 3", Host.text(gallery.findViewById(R.id.tv_ab_title)));
+        assertEquals("Le lavoir", Host.text(gallery.findViewById(R.id.tv_picture_name)));
+        assertEquals("", Host.text(gallery.findViewById(R.id.tv_picture_caption)));
         ((ViewPager) gallery.findViewById(R.id.pager)).setCurrentItem(0);
-        assertEquals("1 / 3", ((TextView) gallery.findViewById(R.id.tv_ab_title)).getText().toString());
-        assertEquals("Vue générale", ((TextView) gallery.findViewById(R.id.tv_picture_name)).getText().toString());
+        assertEquals("1 / 3", Host.text(gallery.findViewById(R.id.tv_ab_title)));
+        assertEquals("Vue générale", Host.text(gallery.findViewById(R.id.tv_picture_name)));
     }
 
     private static RecyclerView list(TownFicheTabsActivity fiche, int tab) {
-        View page = fiche.getSupportFragmentManager().getFragments().get(tab).getView();
-        return (RecyclerView) page.findViewById(R.id.recyclerview);
+        return Host.list(fiche.getSupportFragmentManager().getFragments().get(tab));
     }
 
     private static int satelliteIcon(Activity activity) {

@@ -3,11 +3,7 @@ package com.tellador.nebbiu;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.tellador.nebbiu.models.Town;
-import com.tellador.nebbiu.models.session.TownSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +29,7 @@ public class MenuActivityTest {
 
     @Test
     public void drawerWithAFavoriteTownOpensEachItemAndDoubleBackExits() {
-        Town town = new Town("Pietracorba");
-        town.setObjectId(101);
-        new TownSession(RuntimeEnvironment.getApplication()).create(town);
+        Host.saveFavouriteTown("Pietracorba", 101);
         MenuActivity menu = start();
 
         assertEquals(Arrays.asList("Accueil", "Communauté de communes", "Actualités", "Événements", "La Communauté",
@@ -47,12 +41,12 @@ public class MenuActivityTest {
         Class<?>[] fragments = {NewsTabsFragment.class, EventsTabsFragment.class, CommunautePagesListFragment.class,
                 TownsListFragment.class, AnnuaireCategoriesListFragment.class, TrailsSwipeFragment.class, AboutUsFragment.class};
         for (int i = 0; i < labels.length; i++) {
-            clickDrawerItem(menu, labels[i]);
+            Host.clickDrawerItem(menu, labels[i]);
             assertShows(menu, fragments[i], labels[i]);
         }
-        clickDrawerItem(menu, "Paramètres");
+        Host.clickDrawerItem(menu, "Paramètres");
         assertEquals(SettingsActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        clickDrawerItem(menu, "Espace élus");
+        Host.clickDrawerItem(menu, "Espace élus");
         Intent web = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://www.officials-portal.example/", web.getDataString());
@@ -70,7 +64,7 @@ public class MenuActivityTest {
 
         assertFalse(drawerLabels(menu).contains("Accueil"));
         assertShows(menu, NewsListFragment.class, "Actualités");
-        clickDrawerItem(menu, "Événements");
+        Host.clickDrawerItem(menu, "Événements");
         assertShows(menu, EventsListFragment.class, "Événements");
 
         menu.onBackPressed();
@@ -89,17 +83,12 @@ public class MenuActivityTest {
     private static void assertShows(MenuActivity menu, Class<?> fragmentClass, String title) {
         Host.runUntil(() -> fragmentClass.isInstance(menu.getSupportFragmentManager().findFragmentById(R.id.content_frame)));
         assertEquals(fragmentClass, menu.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
-        assertEquals(title, ((TextView) menu.findViewById(R.id.tv_ab_title)).getText().toString());
-    }
-
-    /** The drawer's list: the content's list fragments hold another view with its id. */
-    private static RecyclerView drawer(MenuActivity menu) {
-        return (RecyclerView) ((ViewGroup) menu.findViewById(R.id.drawer_layout)).getChildAt(1);
+        assertEquals(title, Host.text(menu.findViewById(R.id.tv_ab_title)));
     }
 
     private static List<String> drawerLabels(MenuActivity menu) {
         List<String> labels = new ArrayList<>();
-        RecyclerView drawer = drawer(menu);
+        RecyclerView drawer = Host.drawer(menu);
         for (int i = 0; i < drawer.getChildCount(); i++) {
             TextView label = drawer.getChildAt(i).findViewById(R.id.tv_label);
             if (label != null && label.getVisibility() == View.VISIBLE) {
@@ -107,17 +96,5 @@ public class MenuActivityTest {
             }
         }
         return labels;
-    }
-
-    private static void clickDrawerItem(MenuActivity menu, String label) {
-        RecyclerView drawer = drawer(menu);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            TextView tvLabel = drawer.getChildAt(i).findViewById(R.id.tv_label);
-            if (tvLabel != null && label.contentEquals(tvLabel.getText())) {
-                drawer.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("No drawer item " + label);
     }
 }

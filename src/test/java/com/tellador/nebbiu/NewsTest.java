@@ -3,7 +3,6 @@ package com.tellador.nebbiu;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +15,6 @@ import com.google.gson.Gson;
 import com.tellador.nebbiu.helpers.NewsHelper;
 import com.tellador.nebbiu.models.News;
 import com.tellador.nebbiu.models.NewsCategory;
-import com.tellador.nebbiu.models.Town;
-import com.tellador.nebbiu.models.session.TownSession;
 import com.tellador.nebbiu.sqlite.DatabaseManager;
 
 import org.junit.Test;
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -48,11 +44,7 @@ public class NewsTest {
         Host.bindSpiceServices();
         // Without a favourite town the menu opens on the news.
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        RecyclerView list = list(menu.getSupportFragmentManager().findFragmentById(R.id.content_frame));
-        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
-
-        list.scrollBy(0, 100000);
-        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 13));
+        RecyclerView list = scrolledToTheSecondPage(menu);
         assertEquals("10", backend.getLastQuery(NEWS).get("offset"));
         // A short page was the last one: scrolling on asks nothing more.
         list.scrollBy(0, 100000);
@@ -60,13 +52,7 @@ public class NewsTest {
         assertEquals(13, list.getAdapter().getItemCount());
         assertEquals("10", backend.getLastQuery(NEWS).get("offset"));
 
-        list.scrollToPosition(0);
-        Host.settle();
-        list.getChildAt(0).performClick();
-        Intent shown = shadowOf(menu).getNextStartedActivity();
-        NewsFicheActivity fiche = Robolectric.buildActivity(NewsFicheActivity.class, shown).setup().get();
-        View card = fiche.findViewById(R.id.card_attachments);
-        assertTrue(Host.runUntil(() -> card.getVisibility() == View.VISIBLE));
+        NewsFicheActivity fiche = Host.openFirstRowsFiche(menu, list, NewsFicheActivity.class);
         List<String> texts = Host.visibleTexts(fiche);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Ouverture de la nouvelle agence postale",
                 "Il y a 1 heure", "Horaires de l'agence postale")));
@@ -86,18 +72,15 @@ public class NewsTest {
         DatabaseManager.getInstance().getHelper().getDaoNewsCategory().save(new NewsCategory(61, "Vie locale"));
         DatabaseManager.getInstance().getHelper().getDaoNewsCategory().save(new NewsCategory(62, "Travaux"));
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        RecyclerView list = list(menu.getSupportFragmentManager().findFragmentById(R.id.content_frame));
-        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
-        list.scrollBy(0, 100000);
-        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 13));
+        RecyclerView list = scrolledToTheSecondPage(menu);
 
         shadowOf(menu).clickMenuItem(R.id.action_filter);
         Host.settle();
         Dialog dialog = Host.showingDialog();
         Spinner category = dialog.findViewById(R.id.spinner_category);
         Spinner sort = dialog.findViewById(R.id.spinner_sort);
-        assertEquals(Arrays.asList("Toutes les catégories", "Vie locale", "Travaux"), items(category));
-        assertEquals(Arrays.asList("Les plus récentes d'abord", "Les plus anciennes d'abord"), items(sort));
+        assertEquals(Arrays.asList("Toutes les catégories", "Vie locale", "Travaux"), Host.spinnerItems(category));
+        assertEquals(Arrays.asList("Les plus récentes d'abord", "Les plus anciennes d'abord"), Host.spinnerItems(sort));
         category.setSelection(2);
         sort.setSelection(1);
         Host.settle();
@@ -111,7 +94,7 @@ public class NewsTest {
         assertEquals("0", sent.get("offset"));
         Host.settle();
         assertEquals("Adduction d'eau : fin du chantier",
-                ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+                Host.text(list.getChildAt(0).findViewById(R.id.tv_title)));
     }
 
     @Test
@@ -119,21 +102,12 @@ public class NewsTest {
         Host.backend();
         Host.bindSpiceServices();
         // Olmu Vecchju has no news of its own.
-        Town town = new Town("Olmu Vecchju");
-        town.setObjectId(103);
-        new TownSession(RuntimeEnvironment.getApplication()).create(town);
+        Host.saveFavouriteTown("Olmu Vecchju", 103);
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        menu.onItemClicked(3);
-        assertTrue(Host.runUntil(() -> menu.getSupportFragmentManager()
-                .findFragmentById(R.id.content_frame) instanceof NewsTabsFragment));
-        Fragment tabs = menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        TabLayout tabLayout = tabs.getView().findViewById(R.id.tabs);
-        assertEquals(2, tabLayout.getTabCount());
-        assertEquals("Ma commune", tabLayout.getTabAt(0).getText().toString());
-        assertEquals("Nebbiu", tabLayout.getTabAt(1).getText().toString());
+        Fragment tabs = Host.townAndNebbiuTabs(menu, 3, NewsTabsFragment.class);
 
         Fragment townTab = tabs.getChildFragmentManager().getFragments().get(0);
-        RecyclerView all = list(tabs.getChildFragmentManager().getFragments().get(1));
+        RecyclerView all = Host.list(tabs.getChildFragmentManager().getFragments().get(1));
         TextView empty = townTab.getView().findViewById(R.id.tv_empty);
         assertTrue(Host.runUntil(() -> empty.isShown() && all.getAdapter().getItemCount() == 10));
         assertEquals("Aucune actualité", empty.getText().toString());
@@ -155,15 +129,12 @@ public class NewsTest {
         return NewsHelper.getElapsedTimeText(RuntimeEnvironment.getApplication(), news);
     }
 
-    private static RecyclerView list(Fragment fragment) {
-        return fragment.getView().findViewById(R.id.recyclerview);
-    }
-
-    private static List<String> items(Spinner spinner) {
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            items.add(String.valueOf(spinner.getAdapter().getItem(i)));
-        }
-        return items;
+    /** The news list the menu opens on, scrolled down until its second page is in. */
+    private static RecyclerView scrolledToTheSecondPage(MenuActivity menu) {
+        RecyclerView list = Host.list(menu.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
+        list.scrollBy(0, 100000);
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 13));
+        return list;
     }
 }

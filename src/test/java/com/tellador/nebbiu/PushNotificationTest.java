@@ -10,8 +10,6 @@ import android.os.Looper;
 import com.tellador.nebbiu.gcm.GCMIntentService;
 import com.tellador.nebbiu.gcm.GCMNotificationActivity;
 import com.tellador.nebbiu.models.Event;
-import com.tellador.nebbiu.models.Town;
-import com.tellador.nebbiu.models.session.TownSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +33,7 @@ public class PushNotificationTest {
     public void aPushForTheFavouriteTownNotifiesAndOpensTheNewsFiche() throws Exception {
         Host.backend();
         Host.bindSpiceServices();
-        favouriteTown(101);
+        Host.saveFavouriteTown("Pietracorba", 101);
 
         Notification notification = push("101", "actualite", "1001", "Ouverture de la nouvelle agence postale");
 
@@ -52,7 +50,7 @@ public class PushNotificationTest {
 
     @Test
     public void theServiceNotifiesOnlyWhenOnForAllCommunesOrTheFavouriteOneWithItsExtras() {
-        favouriteTown(101);
+        Host.saveFavouriteTown("Pietracorba", 101);
         assertNull(push("102", "actualite", "1001", "Ouverture de la nouvelle agence postale"));
         assertNull(push("-1", "actualite", null, "Ouverture de la nouvelle agence postale"));
         app.getSharedPreferences(Config.PREFERENCES_NAME, 0).edit().putBoolean("notifications_enabled", false).commit();
@@ -84,12 +82,6 @@ public class PushNotificationTest {
 
     private GCMNotificationActivity open(Intent intent) {
         return Robolectric.buildActivity(GCMNotificationActivity.class, intent).setup().get();
-    }
-
-    private void favouriteTown(int objectId) {
-        Town town = new Town("Pietracorba");
-        town.setObjectId(objectId);
-        new TownSession(app).create(town);
     }
 
     /** Sends the GCM push, runs the service the receiver started (the host's part), returns the notification shown. */

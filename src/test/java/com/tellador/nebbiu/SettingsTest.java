@@ -5,11 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.tellador.nebbiu.gcm.GCMUtils;
@@ -47,9 +44,9 @@ public class SettingsTest {
         pietracorba.setObjectId(101);
         DatabaseManager.getInstance().getHelper().getDaoTown().save(pietracorba);
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        assertNull(drawerItem(menu, "Accueil"));
+        assertNull(Host.drawerItem(menu, "Accueil"));
 
-        drawerItem(menu, "Paramètres").performClick();
+        Host.clickDrawerItem(menu, "Paramètres");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         assertTrue(Host.visibleTexts(settings).containsAll(Arrays.asList("Aucune", "1.0")));
@@ -67,14 +64,14 @@ public class SettingsTest {
         settings.findViewById(R.id.layout_town).performClick();
         Host.settle();
         AlertDialog dialog = (AlertDialog) Host.showingDialog();
-        ListView towns = findListView(dialog.getWindow().getDecorView());
+        ListView towns = Host.find(dialog.getWindow().getDecorView(), ListView.class);
         towns.performItemClick(towns.getAdapter().getView(1, null, towns), 1, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.runUntil(settings::isFinishing));
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), restart.getComponent().getClassName());
         MenuActivity newMenu = Robolectric.buildActivity(MenuActivity.class, restart).setup().get();
-        assertNotNull(drawerItem(newMenu, "Accueil"));
+        assertNotNull(Host.drawerItem(newMenu, "Accueil"));
     }
 
     @Test
@@ -109,33 +106,5 @@ public class SettingsTest {
 
     private static SharedPreferences preferences() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(Config.PREFERENCES_NAME, 0);
-    }
-
-    /** The drawer row showing the label, scrolled into view, or null. */
-    static View drawerItem(MenuActivity menu, String label) {
-        RecyclerView drawer = (RecyclerView) ((ViewGroup) menu.findViewById(R.id.drawer_layout)).getChildAt(1);
-        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
-            drawer.scrollToPosition(i);
-            Host.runUntil(() -> true);
-            View row = drawer.findViewHolderForAdapterPosition(i).itemView;
-            TextView tvLabel = (TextView) row.findViewById(R.id.tv_label);
-            if (tvLabel != null && label.equals(tvLabel.getText().toString())) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static ListView findListView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findListView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,11 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -20,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,13 +35,13 @@ public class TownsTest {
         Host.backend();
         Host.bindSpiceServices();
         final MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        tap(((ViewGroup) menu.findViewById(R.id.drawer_layout)).getChildAt(1), "Communes");
+        Host.clickDrawerItem(menu, "Communes");
         assertTrue(Host.runUntil(() -> Host.visibleTexts(menu).contains("Olmu Vecchju")));
 
         // "show on map": every town's marker, no info window, the camera fitted around them
-        toolbarAction(menu, R.id.action_show_map);
-        InteractiveMapActivity mapScreen = (InteractiveMapActivity) next(menu);
-        GoogleMap map = map(mapScreen);
+        Host.toolbarAction(menu, R.id.action_show_map);
+        InteractiveMapActivity mapScreen = (InteractiveMapActivity) Host.launchNext(menu);
+        GoogleMap map = Host.map(mapScreen);
         List<String> titles = new ArrayList<>();
         for (Marker marker : map.getMarkers()) {
             titles.add(marker.getTitle());
@@ -58,8 +52,8 @@ public class TownsTest {
         assertTrue(map.getCameraPosition().zoom > 8);
 
         // a town opens its fiche, the informations tab showing the town fetched again
-        tap(menu.findViewById(R.id.content_frame), "Santa Reparata di Monte");
-        final Activity fiche = next(menu);
+        Host.tap(menu.findViewById(R.id.content_frame), "Santa Reparata di Monte");
+        final Activity fiche = Host.launchNext(menu);
         assertTrue(fiche instanceof TownFicheTabsActivity);
         TabLayout tabs = (TabLayout) fiche.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
@@ -74,7 +68,7 @@ public class TownsTest {
         assertTrue(texts.contains("Le couvent franciscain, bâti en 1612, a longtemps été le centre de la vie du canton."));
 
         fiche.findViewById(R.id.btn_presentation_more).performClick();
-        Activity more = next(fiche);
+        Activity more = Host.launchNext(fiche);
         assertTrue(more instanceof TownFicheTextMoreActivity);
         assertTrue(Host.visibleTexts(more).containsAll(Arrays.asList("Présentation",
                 "Au pied du Monte Sant'Angelo, la commune réunit trois hameaux autour de son couvent.")));
@@ -82,7 +76,7 @@ public class TownsTest {
 
     @Test
     public void mairieCallsOnlyOnceConfirmedAndEmptyFieldsDoNothing() {
-        final TownFicheTabsActivity fiche = fiche(TownFicheTabsActivity.POSITION_MAIRIE);
+        final TownFicheTabsActivity fiche = Host.townFiche(TownFicheTabsActivity.POSITION_MAIRIE);
         assertTrue(Host.runUntil(() -> Host.visibleTexts(fiche).contains("04 95 30 12 40")));
         assertTrue(Host.visibleTexts(fiche).contains("Ghjuvan Battista Leca"));
 
@@ -111,84 +105,5 @@ public class TownsTest {
         }
         assertNull(Host.showingDialog());
         assertNull(shadowOf(fiche).getNextStartedActivity());
-    }
-
-    /**
-     * Pietracorba's fiche built with the Intent the towns list sends, on the given tab.
-     */
-    static TownFicheTabsActivity fiche(int tab) {
-        Host.backend();
-        Host.bindSpiceServices();
-        Town town = new Town("Pietracorba");
-        town.setObjectId(101);
-        town.setNodeId(201);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TownFicheTabsActivity.class)
-                .putExtra("town", town);
-        TownFicheTabsActivity fiche = Robolectric.buildActivity(TownFicheTabsActivity.class, intent).setup().get();
-        ((TabLayout) fiche.findViewById(R.id.tabs)).getTabAt(tab).select();
-        return fiche;
-    }
-
-    /**
-     * Taps the clickable view holding the given text, scrolling a list down to it.
-     */
-    static void tap(final View root, final String text) {
-        assertTrue(text, Host.runUntil(() -> {
-            if (find(root, text) == null && root instanceof RecyclerView) {
-                root.scrollBy(0, 100);
-            }
-            return find(root, text) != null;
-        }));
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Performs a toolbar action once the toolbar's menu holds it.
-     */
-    static void toolbarAction(Activity activity, int id) {
-        final Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        assertTrue(Host.runUntil(() -> toolbar.getMenu().findItem(id) != null));
-        toolbar.getMenu().performIdentifierAction(id, 0);
-    }
-
-    /**
-     * Builds the activity the given one started last.
-     */
-    @SuppressWarnings("unchecked")
-    static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            Host.settle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static GoogleMap map(InteractiveMapActivity activity) {
-        assertTrue(Host.runUntil(() -> ReflectionHelpers.getField(activity, "map") != null));
-        return ReflectionHelpers.getField(activity, "map");
     }
 }

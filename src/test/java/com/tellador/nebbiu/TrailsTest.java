@@ -2,13 +2,9 @@ package com.tellador.nebbiu;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -47,37 +43,33 @@ public class TrailsTest {
         Host.backend();
         Host.bindSpiceServices();
         final MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        DrawerLayout drawerLayout = (DrawerLayout) menu.findViewById(R.id.drawer_layout);
-        final RecyclerView drawer = (RecyclerView) drawerLayout.getChildAt(1);
-        drawerLayout.openDrawer(drawer);
-        drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
-        Host.runUntil(() -> drawer.getChildCount() > 1);
-        click(drawer, "Sentiers");
+        Host.openDrawer(menu);
+        Host.clickDrawerItem(menu, "Sentiers");
         assertTrue(Host.runUntil(() -> Host.visibleTexts(menu).containsAll(Arrays.asList("Sentier des crêtes", "Boucle du couvent"))));
 
         ((ViewPager) menu.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.img_couverture).performClick();
-        final Activity fiche = start(shadowOf(menu).getNextStartedActivity());
+        final Activity fiche = Host.launch(shadowOf(menu).getNextStartedActivity());
         final View btnShowMap = fiche.findViewById(R.id.btn_show_map);
         assertTrue(Host.runUntil(() -> btnShowMap.getVisibility() == View.VISIBLE));
         assertTrue(Host.visibleTexts(fiche).containsAll(Arrays.asList("Sentier des crêtes", "14 km", "Difficile")));
         List<LatLng> route = Arrays.asList(START, new LatLng(42.615, 9.285), new LatLng(42.626, 9.27), new LatLng(42.635, 9.255), FINISH);
-        GoogleMap liteMap = map(fiche);
+        GoogleMap liteMap = Host.map(fiche);
         assertEquals(5, liteMap.getMarkers().size());
         assertEquals(route, distinct(liteMap.getPolylines().get(0).getPoints()));
         assertEquals(fiche.getResources().getColor(R.color.colorOrange), liteMap.getPolylines().get(0).getColor());
 
         btnShowMap.performClick();
-        Activity trailMap = start(shadowOf(fiche).getNextStartedActivity());
-        GoogleMap map = map(trailMap);
+        Activity trailMap = Host.launch(shadowOf(fiche).getNextStartedActivity());
+        GoogleMap map = Host.map(trailMap);
         assertEquals(route, distinct(map.getPolylines().get(0).getPoints()));
         map.performMarkerClick(map.getMarkers().get(2));
         List<String> window = new ArrayList<>();
         for (int id : new int[]{R.id.tv_name, R.id.tv_step}) {
-            window.add(((TextView) map.getInfoWindowView().findViewById(id)).getText().toString());
+            window.add(Host.text(map.getInfoWindowView().findViewById(id)));
         }
         assertEquals(Arrays.asList("Source de Funtana Fresca", "Étape 1"), window);
         map.performInfoWindowClick();
-        Activity poiFiche = start(shadowOf(trailMap).getNextStartedActivity());
+        Activity poiFiche = Host.launch(shadowOf(trailMap).getNextStartedActivity());
         assertTrue(Host.visibleTexts(poiFiche).contains("Point d'eau potable."));
     }
 
@@ -106,18 +98,18 @@ public class TrailsTest {
         Host.backend();
         Trail trail = TrailBuilder.build(new JsonParser().parse("{'node_id': 701, 'nom': 'Sentier des crêtes',"
                 + " 'depart': '1|#42.6081|#9.2954|P', 'arrivee': '1|#42.6417|#9.2412|O'}"));
-        final Activity fiche = start(new Intent(RuntimeEnvironment.getApplication(), TrailFicheTabsActivity.class).putExtra("trail", trail));
+        final Activity fiche = Host.launch(new Intent(RuntimeEnvironment.getApplication(), TrailFicheTabsActivity.class).putExtra("trail", trail));
         assertTrue(Host.runUntil(() -> fiche.findViewById(R.id.btn_show_map).getVisibility() == View.VISIBLE));
-        GoogleMap liteMap = map(fiche);
+        GoogleMap liteMap = Host.map(fiche);
         assertTrue(liteMap.getPolylines().isEmpty());
         for (Marker marker : liteMap.getMarkers()) {
             liteMap.performMarkerClick(marker);
         }
         assertNull(liteMap.getInfoWindowMarker());
         liteMap.performMapClick(START);
-        Activity trailMap = start(shadowOf(fiche).getNextStartedActivity());
+        Activity trailMap = Host.launch(shadowOf(fiche).getNextStartedActivity());
 
-        GoogleMap map = map(trailMap);
+        GoogleMap map = Host.map(trailMap);
         map.performMarkerClick(map.getMarkers().get(0));
         map.performMarkerClick(map.getMarkers().get(1));
         assertNull(map.getInfoWindowMarker());
@@ -152,35 +144,6 @@ public class TrailsTest {
             }
         }
         return distinct;
-    }
-
-    private static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(activityClass, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The GoogleMap of the activity's TrailMapFragment, once the map is ready. */
-    private static GoogleMap map(Activity activity) {
-        final GoogleMap[] map = new GoogleMap[1];
-        mapFragment(((FragmentActivity) activity).getSupportFragmentManager().getFragments())
-                .getMapAsync(googleMap -> map[0] = googleMap);
-        Host.runUntil(() -> map[0] != null);
-        return map[0];
-    }
-
-    private static TrailMapFragment mapFragment(List<Fragment> fragments) {
-        for (Fragment fragment : fragments) {
-            TrailMapFragment found = fragment instanceof TrailMapFragment ? (TrailMapFragment) fragment
-                    : fragment.isAdded() ? mapFragment(fragment.getChildFragmentManager().getFragments()) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Clicks the list row (a direct child of a RecyclerView) showing the text. */
