@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.tellador.nebbiu.base.fragments.BaseListFragment;
 import com.tellador.nebbiu.helpers.NewsHelper;
 import com.tellador.nebbiu.models.News;
 import com.tellador.nebbiu.models.NewsCategory;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +32,7 @@ import java.util.Map;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +101,27 @@ public class NewsTest {
     }
 
     @Test
+    public void afterComingBackFromAFicheAFilterAndARefreshFetchTheFirstPageAgain() {
+        Host.backend();
+        Host.bindSpiceServices();
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = controller.get();
+        BaseListFragment<?, ?> news = (BaseListFragment<?, ?>) menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RecyclerView list = Host.list(news);
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
+        comeBackFromAFiche(controller, list);
+
+        shadowOf(menu).clickMenuItem(R.id.action_filter);
+        Host.settle();
+        ((AlertDialog) Host.showingDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
+
+        comeBackFromAFiche(controller, list);
+        news.onRefresh();
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
+    }
+
+    @Test
     public void aFavouriteTownGetsItsOwnTabBeforeTheNebbiuTab() {
         Host.backend();
         Host.bindSpiceServices();
@@ -136,5 +160,13 @@ public class NewsTest {
         list.scrollBy(0, 100000);
         assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 13));
         return list;
+    }
+
+    /** Taps the first row, then the fiche it opened is left with Back. */
+    private static void comeBackFromAFiche(ActivityController<MenuActivity> controller, RecyclerView list) {
+        list.getChildAt(0).performClick();
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.pause().stop().restart().resume();
+        Host.settle();
     }
 }

@@ -47,7 +47,7 @@ public abstract class BaseListFragment<T, E extends ArrayList<T>> extends BaseRe
 
     /**
      * isPerformRequest allows the next page to be fetched. lockRequest blocks fetching from onStop
-     * until onLoadMore clears it.
+     * until onLoadMore, reset or onRefresh clears it.
      */
     private boolean isPerformRequest = true;
 
@@ -153,8 +153,8 @@ public abstract class BaseListFragment<T, E extends ArrayList<T>> extends BaseRe
     @Override
     public void onStop() {
         super.onStop();
-        // Until onLoadMore unlocks it, performRequest does nothing, even from onStart or
-        // onRefresh.
+        // Until onLoadMore, reset or onRefresh unlocks it, performRequest does nothing, even from
+        // onStart.
         lockRequest = true;
     }
 
@@ -178,6 +178,7 @@ public abstract class BaseListFragment<T, E extends ArrayList<T>> extends BaseRe
         offset = 0;
         limit = 10;
         isPerformRequest = true;
+        lockRequest = false;
         resetList();
     }
 
@@ -199,6 +200,7 @@ public abstract class BaseListFragment<T, E extends ArrayList<T>> extends BaseRe
         }
         offset = 0;
         isPerformRequest = true;
+        lockRequest = false;
         performRequest();
     }
 
