@@ -100,6 +100,7 @@ public class FavoriteTownDialogFragment extends DialogFragment {
     @Override
     public AppCompatDialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setCancelable(false);
 
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.favorite_town_dialog_title)

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ public class FavoriteTownDialogTest {
     @Test
     public void choosingATownSavesItAndGoesOnToTheNotificationsScreen() {
         LauncherActivity launcher = launchToDialog();
+        // Back leaves the dialog to be answered.
+        Host.showingDialog().onBackPressed();
+        assertNotNull(Host.showingDialog());
 
         chooseAndConfirm("Santa Reparata di Monte");
 
