@@ -50,7 +50,7 @@ public class EventsTest {
         EventFicheActivity fiche = Host.openFirstRowsFiche(menu, list, EventFicheActivity.class);
         List<String> texts = Host.visibleTexts(fiche);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Fête de la châtaigne",
-                "<p>Trois jours de marché, de musique et de dégustations.</p>", "Programme de la fête")));
+                "Trois jours de marché, de musique et de dégustations.", "Programme de la fête")));
         // From four days ago at 18 h to two days ago at 23 h.
         assertEquals(dated(-4, "18 h 00"), Host.text(fiche.findViewById(R.id.tv_start_date)));
         assertEquals(dated(-2, "23 h 00"), Host.text(fiche.findViewById(R.id.tv_end_date)));
