@@ -42,9 +42,8 @@ public class StringHelper {
 	}
 	
 	public static String ucFirst(String st) {
-		// Only strings longer than two characters change: "ab" stays as it is, "abc" becomes
-		// "Abc". A null input throws.
-		if (st.length() > 2) {
+		// "ab" becomes "Ab" and an empty string stays as it is. A null input throws.
+		if (st.length() > 0) {
 			st = st.substring(0,1).toUpperCase()+st.substring(1);
 		}
 		

@@ -25,7 +25,7 @@ public class Utils {
 		try {
 			Color.parseColor(val);
 			res = true;
-		} catch (IllegalArgumentException iae) {
+		} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
 			res = false;
 		}
 		

@@ -194,7 +194,7 @@ public class EventsFiltersDialogFragment extends DialogFragment
 	@Override
 	public AppCompatDialog onCreateDialog(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState);
+		super.onCreateDialog(savedInstanceState);
 		return new AlertDialog.Builder(getActivity()).setView(getDialogView()).setNegativeButton(R.string.dialog_cancel_btn, null).setPositiveButton(R.string.dialog_ok_btn, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which)

@@ -40,13 +40,15 @@ public class EventsListAdapter extends BaseListAdapter<Event> {
 
         if (event != null) {
             // Both branches set the scale type because row views are reused, so a value left over
-            // from an earlier row would otherwise carry over.
+            // from an earlier row would otherwise carry over. A cover still loading for that
+            // earlier row is cancelled, so it cannot replace the placeholder.
             if (!TextUtils.isEmpty(event.getCouverture())) {
                 itemHolder.imgCouverture.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 final EZPictureParser pictureParser = new EZPictureParser(event.getCouverture());
                 Picasso.with(context).load(pictureParser.getSmall()).into(itemHolder.imgCouverture);
             } else {
                 itemHolder.imgCouverture.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                Picasso.with(context).cancelRequest(itemHolder.imgCouverture);
                 itemHolder.imgCouverture.setImageResource(R.drawable.ic_placeholder_45dp);
             }
 

@@ -36,6 +36,8 @@ public class LauncherActivity extends BaseRestActivity implements SpiceServiceLi
 
     private boolean networkError = false;
 
+    private Handler handler = new Handler();
+
     /******************************************************************************************************
      * OVERRIDE METHODS
      *****************************************************************************************************/
@@ -62,6 +64,13 @@ public class LauncherActivity extends BaseRestActivity implements SpiceServiceLi
         startHandler();
     }
 
+    @Override
+    public void onStop() {
+        // A batch not started yet is dropped; the next onStart schedules it again.
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
     /******************************************************************************************************
      * METHODS
      *****************************************************************************************************/
@@ -70,8 +79,8 @@ public class LauncherActivity extends BaseRestActivity implements SpiceServiceLi
 
         // A Handler built with no looper uses the calling thread's looper, here the main thread,
         // so the requests start 1.5 s later on the UI thread. onStart runs on every return to the
-        // foreground, so each start schedules another batch.
-        new Handler().postDelayed(new Runnable() {
+        // foreground and onStop drops a batch still waiting, so one batch at most is scheduled.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 performRequests();
@@ -110,8 +119,9 @@ public class LauncherActivity extends BaseRestActivity implements SpiceServiceLi
      */
     private void redirectUser() {
 
-        // DELETE LISTENERS
+        // DELETE LISTENERS, and a batch still waiting
         getRestManager().removeSpiceServiceListener(LauncherActivity.this);
+        handler.removeCallbacksAndMessages(null);
 
         // FIRST LAUNCH ?
         boolean firstLaunch = sharedPreferences.getBoolean("first_launch", true);
@@ -181,7 +191,8 @@ public class LauncherActivity extends BaseRestActivity implements SpiceServiceLi
 
         // Only the first failure redirects. Setting the flag also stops onRequestProcessed from
         // redirecting a second time, so a failed request still lets the user past the launcher.
-        if (!networkError) {
+        // A stopped launcher is not redirected; its next start runs a new batch.
+        if (!networkError && getRestManager().isStarted()) {
             networkError = true;
             redirectUser();
         }
@@ -216,8 +227,8 @@ public class LauncherActivity extends BaseRestActivity implements SpiceServiceLi
         int pending = getRestManager().getPendingRequestCount();
         int toLaunch = getRestManager().getRequestToLaunchCount();
 
-        // Redirect once every request is done
-        if (pending == 0 && toLaunch == 0 && !networkError) {
+        // Redirect once every request is done, unless the launcher is stopped
+        if (pending == 0 && toLaunch == 0 && !networkError && getRestManager().isStarted()) {
             redirectUser();
         }
     }

@@ -209,7 +209,7 @@ public class NewsFiltersDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public AppCompatDialog onCreateDialog(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateDialog(savedInstanceState);
 
         // Cancel has no listener and only dismisses. OK reports the values last set by the
         // spinners, or the incoming ones if untouched.

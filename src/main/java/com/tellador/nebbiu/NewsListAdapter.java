@@ -74,6 +74,8 @@ public class NewsListAdapter extends BaseListAdapter<News> {
             // Category
             if (news.getCategory() != null)
                 itemHolder.tvCategory.setText(news.getCategory().getName());
+            else
+                itemHolder.tvCategory.setText(null);
 
             Town town = news.getTown();
             if (town != null) {
@@ -101,6 +103,7 @@ public class NewsListAdapter extends BaseListAdapter<News> {
             } else {
                 // A news item without a town gets the built-in badge and the town_ccn label.
                 itemHolder.imgTown.setVisibility(View.VISIBLE);
+                Picasso.with(context).cancelRequest(itemHolder.imgTown);
                 itemHolder.imgTown.setImageResource(R.drawable.ic_badge_ccn_news_35dp);
                 itemHolder.tvTownName.setVisibility(View.VISIBLE);
                 itemHolder.tvTownName.setText(R.string.town_ccn);

@@ -50,6 +50,7 @@ public class TownPicturesListAdapter extends BaseListAdapter<TownPicture> {
                     // CENTER_INSIDE keeps the placeholder icon at its own size instead of cropping
                     // it.
                     itemHolder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    Picasso.with(context).cancelRequest(itemHolder.image);
                     itemHolder.image.setImageResource(R.drawable.ic_placeholder_45dp);
                 }
             }

@@ -97,10 +97,15 @@ public class TownPicturesListFragment extends BaseListFragment<TownPicture, Town
                 listGallery.add(new GalleryItem(pictureParser.getLarge(), picture.getName(), picture.getCaption()));
             }
         }
+        // The clicked position, less the null pictures before it, tells the gallery which
+        // picture to open first.
+        int galleryPosition = position;
+        for (int j = 0; j < position; j++) {
+            if (listItems.get(j) == null) galleryPosition--;
+        }
         Intent i = new Intent(getActivity(), GalleryActivity.class);
         i.putParcelableArrayListExtra("list_gallery_items", listGallery);
-        // The clicked position tells the gallery which picture to open first.
-        i.putExtra("position", position);
+        i.putExtra("position", galleryPosition);
         startActivity(i);
     }
 }

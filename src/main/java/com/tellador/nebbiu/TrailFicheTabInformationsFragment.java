@@ -189,10 +189,11 @@ public class TrailFicheTabInformationsFragment extends BaseRestFragment implemen
     private class GetTrailPoiListRequestListener implements RequestListener<TrailPoi.List> {
 
         /**
-         * On failure no map fragment is added and the show-map button is never made visible.
+         * On failure the map is shown without its POIs and route.
          */
         @Override
         public void onRequestFailure(SpiceException spiceException) {
+            showMapFragment();
         }
 
         @Override

@@ -55,8 +55,8 @@ public class TrailMapFragment extends SupportMapFragment implements OnMapReadyCa
     private Callback callback;
     private GoogleMap map;
     /**
-     * True only when there is no saved state, so listeners, markers and zoom are set up only on
-     * first creation.
+     * True only when there is no saved state, so the zoom is set up only on first creation. The
+     * map of a restored fragment is new, so it gets its listeners and markers again.
      */
     private boolean needsInit = false;
     private boolean isLiteMode = false;
@@ -166,17 +166,16 @@ public class TrailMapFragment extends SupportMapFragment implements OnMapReadyCa
             // Notified before the init check, so the parent's button appears even after a restore.
             callback.onMapReady();
         }
-        //If not need an initialization return;
-        if (!needsInit || map == null || trail == null) {
-            // No markers, zoom or listeners after a restore or without a trail.
+        //Without a trail there is nothing to set up
+        if (map == null || trail == null) {
             return;
         }
-        //Setup the map, the markers, the route and the zoomLevel
+        //Setup the map, the markers, the route and, on first creation, the zoomLevel
         setupMap();
         setupMarkers();
         setupPolyline();
         // Runs after the markers; it adjusts the camera only when the trail has POIs.
-        setupZoomLevel();
+        if (needsInit) setupZoomLevel();
     }
 
     /**

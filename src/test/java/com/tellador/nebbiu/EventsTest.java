@@ -1,6 +1,7 @@
 package com.tellador.nebbiu;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
@@ -11,8 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
+import com.squareup.picasso.Picasso;
+import com.tellador.nebbiu.base.BaseListAdapter;
 import com.tellador.nebbiu.models.EventCategory;
 import com.tellador.nebbiu.models.MarkerItem;
+import com.tellador.nebbiu.models.ezp.EZLocation;
+import com.tellador.nebbiu.rest.myapi.helpers.EZNodeParser;
+import com.tellador.nebbiu.rest.myapi.helpers.EZPictureParser;
 import com.tellador.nebbiu.sqlite.DatabaseManager;
 
 import org.joda.time.DateTime;
@@ -30,6 +36,7 @@ import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +134,31 @@ public class EventsTest {
         assertTrue(Host.runUntil(() -> mine.getAdapter().getItemCount() == 3 && all.getAdapter().getItemCount() == 10));
         Host.settle();
         assertEquals("Olmu Vecchju", Host.text(mine.getChildAt(0).findViewById(R.id.tv_town_name)));
+    }
+
+    @Test
+    public void aRowReusedForAnEventWithoutCoverKeepsThePlaceholder() {
+        Host.backend();
+        Host.bindSpiceServices();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView list = openEvents(menu);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        EventsListAdapter.ViewItemHolder row = (EventsListAdapter.ViewItemHolder) adapter.createViewHolder(list, BaseListAdapter.VIEW_TYPE_ITEM);
+        // The first event's cover starts loading, then the row is reused at once for the fifth
+        // event, which has no cover.
+        Picasso.with(menu).invalidate(new EZPictureParser("var/storage/images/evenements/castagna.png").getSmall());
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 4);
+        Drawable placeholder = row.imgCouverture.getDrawable();
+        Host.settle();
+        assertSame(placeholder, row.imgCouverture.getDrawable());
+    }
+
+    @Test
+    public void aLocationWithoutATrailingFieldKeepsItsLongitude() {
+        EZLocation location = EZNodeParser.getLocation("1|#42.6079|#9.2961");
+        assertEquals(42.6079, location.getLatitude(), 1e-9);
+        assertEquals(9.2961, location.getLongitude(), 1e-9);
     }
 
     /** Selects the drawer's Events item (header, section, News, Events) and waits for its first page. */

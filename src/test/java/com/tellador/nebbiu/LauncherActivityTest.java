@@ -1,6 +1,7 @@
 package com.tellador.nebbiu;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.tellador.nebbiu.models.Town;
 import com.tellador.nebbiu.sqlite.DatabaseHelper;
@@ -10,12 +11,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +58,27 @@ public class LauncherActivityTest {
         assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, DatabaseManager.getInstance().getHelper().getDaoTown().getAll().size());
         assertEquals(3, DatabaseManager.getInstance().getHelper().getDaoNewsCategory().getAll().size());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeOrDuringItsRequestsShowsOneDialogOnceBack() throws Exception {
+        Host.backend();
+        Host.bindSpiceServices();
+
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // The requests go out and come back while their news wait on the main looper, and the
+        // screen is left: nothing is shown on it once stopped.
+        Thread.sleep(1000);
+        controller.pause().stop();
+        Host.settle();
+        assertNull(Host.showingDialog());
+        controller.restart().resume();
+
+        assertTrue(Host.runUntil(() -> Host.showingDialog() != null));
+        Host.settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

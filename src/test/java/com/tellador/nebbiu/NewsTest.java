@@ -122,6 +122,52 @@ public class NewsTest {
     }
 
     @Test
+    public void aSecondPullWhileTheFirstPageLoadsShowsThatPageOnce() {
+        Host.backend();
+        Host.bindSpiceServices();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        BaseListFragment<?, ?> news = (BaseListFragment<?, ?>) menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RecyclerView list = Host.list(news);
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
+        news.onRefresh();
+        news.onRefresh();
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
+        Host.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aListLeftWhileItsPageLoadsAsksForItAgainOnReturn() {
+        Host.backend();
+        Host.bindSpiceServices();
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        BaseListFragment<?, ?> news = (BaseListFragment<?, ?>) controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RecyclerView list = Host.list(news);
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
+        news.onRefresh();
+        controller.pause().stop();
+        Host.settle();
+        controller.restart().resume();
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
+    }
+
+    @Test
+    public void aFailedPageTakesItsLoadingRowAway() throws Exception {
+        // A backend of its own, stopped once the first page is in.
+        BackendServer backend = new BackendServer();
+        backend.start();
+        Host.pointAt(backend.getUrl());
+        Host.bindSpiceServices();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView list = Host.list(menu.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
+        backend.stop();
+        list.scrollBy(0, 100000);
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 10));
+    }
+
+    @Test
     public void aFavouriteTownGetsItsOwnTabBeforeTheNebbiuTab() {
         Host.backend();
         Host.bindSpiceServices();

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,6 +74,20 @@ public class TownsTest {
         assertTrue(more instanceof TownFicheTextMoreActivity);
         assertTrue(Host.visibleTexts(more).containsAll(Arrays.asList("Présentation",
                 "Au pied du Monte Sant'Angelo, la commune réunit trois hameaux autour de son couvent.")));
+    }
+
+    @Test
+    public void aFicheLeftWhileItsTownLoadsShowsTheTownOnReturn() {
+        Host.backend();
+        Host.bindSpiceServices();
+        Town town = new Town("Pietracorba");
+        town.setObjectId(101);
+        ActivityController<TownFicheTabsActivity> controller = Robolectric.buildActivity(TownFicheTabsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TownFicheTabsActivity.class).putExtra("town", town)).setup();
+        controller.pause().stop();
+        Host.settle();
+        controller.restart().resume();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(controller.get()).contains("Altitude : 620 m")));
     }
 
     @Test

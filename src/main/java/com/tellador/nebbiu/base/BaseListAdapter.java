@@ -46,10 +46,16 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     public void refreshLoading(boolean isLoading)
     {
+        boolean wasLoading = this.isLoading;
         this.isLoading = isLoading;
         // This is the loading row's position: listItems.size() after the items, or 0 when the list
-        // is empty. For example, 5 items gives 5.
-        notifyItemChanged(isEmpty() ? 0 : listItems.size());
+        // is empty. For example, 5 items gives 5. The row is inserted or removed only when the
+        // flag changes.
+        int position = isEmpty() ? 0 : listItems.size();
+        if (isLoading && !wasLoading)
+            notifyItemInserted(position);
+        else if (!isLoading && wasLoading)
+            notifyItemRemoved(position);
     }
 
     public boolean isEmpty()

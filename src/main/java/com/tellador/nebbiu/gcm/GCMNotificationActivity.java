@@ -78,6 +78,11 @@ public class GCMNotificationActivity extends BaseRestActivity
 					getRestManager().execute(new GetEventRequest(objectId), new GetEventRequestListener());
 					break;
 
+				default:
+					// Nothing to open for other classes.
+					finish();
+					break;
+
 			}
 		}
 	}

@@ -54,6 +54,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, Town.class);
             TableUtils.createTable(connectionSource, NewsCategory.class);
             TableUtils.createTable(connectionSource, EventCategory.class);
+            TableUtils.createTable(connectionSource, EZNode.class);
+            TableUtils.createTable(connectionSource, EZNodeField.class);
+            TableUtils.createTable(connectionSource, EZObjectField.class);
+            TableUtils.createTable(connectionSource, EZTag.class);
         } catch (SQLException e) {
             Log.e(TAG, "Can't create database", e);
             // android.database.SQLException is unchecked. It is rethrown so that opening the
@@ -74,6 +78,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(connectionSource, Town.class, true);
             TableUtils.dropTable(connectionSource, NewsCategory.class, true);
             TableUtils.dropTable(connectionSource, EventCategory.class, true);
+            TableUtils.dropTable(connectionSource, EZNode.class, true);
+            TableUtils.dropTable(connectionSource, EZNodeField.class, true);
+            TableUtils.dropTable(connectionSource, EZObjectField.class, true);
+            TableUtils.dropTable(connectionSource, EZTag.class, true);
 
             // Recreate only after all drops, so each table comes back with its current schema.
             onCreate(db, connectionSource);

@@ -35,9 +35,10 @@ public abstract class BaseWithSingleContainerActivity extends BaseRestActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentNavigatorHelper = new FragmentNavigatorHelper(getSupportFragmentManager(), R.id.container);
-        // This runs on every onCreate, including recreation, so the container fragment is replaced
-        // each time. If getContainerFragment returns null, nothing is shown.
-        showFragment();
+        // On recreation the fragment manager has already restored the container fragment, so a
+        // new one is shown only on first creation. If getContainerFragment returns null, nothing
+        // is shown.
+        if (savedInstanceState == null) showFragment();
     }
 
     private void showFragment() {

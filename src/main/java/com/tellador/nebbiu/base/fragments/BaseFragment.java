@@ -115,4 +115,11 @@ public abstract class BaseFragment extends Fragment {
             baseProgressDialog.dismiss();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        // The dialog belongs to the activity's window, so it must not outlive the view.
+        dismissProgress();
+        super.onDestroyView();
+    }
 }

@@ -46,8 +46,8 @@ public abstract class BaseListFragment<T, E extends ArrayList<T>> extends BaseRe
     private String emptyText;
 
     /**
-     * isPerformRequest allows the next page to be fetched. lockRequest blocks fetching from onStop
-     * until onLoadMore, reset or onRefresh clears it.
+     * isPerformRequest allows the next page to be fetched. lockRequest blocks fetching from onStop,
+     * when no page is in flight, until onLoadMore, reset or onRefresh clears it.
      */
     private boolean isPerformRequest = true;
 
@@ -58,6 +58,11 @@ public abstract class BaseListFragment<T, E extends ArrayList<T>> extends BaseRe
     private int visibleThreshold = DEFAULT_VISIBLE_THRESHOLD;
 
     private Callback callback;
+
+    /**
+     * The listener of the page in flight, null when none is. Only this one renders its answer.
+     */
+    private BaseListRequestListener requestListener;
 
     public void setCallback(Callback callback) {
 
@@ -154,20 +159,26 @@ public abstract class BaseListFragment<T, E extends ArrayList<T>> extends BaseRe
     public void onStop() {
         super.onStop();
         // Until onLoadMore, reset or onRefresh unlocks it, performRequest does nothing, even from
-        // onStart.
-        lockRequest = true;
+        // onStart. A page still in flight loses its listener here, so onStart asks for it again.
+        lockRequest = (requestListener == null);
+        if (!lockRequest) {
+            isPerformRequest = true;
+            requestListener = null;
+        }
     }
 
     protected void performRequest() {
         if (isPerformRequest && !lockRequest) {
             // This is cleared before execute so only one page is in flight at a time. Only
-            // renderList, reset or onRefresh set it again; a failure leaves it false.
+            // renderList, reset, onRefresh or a stop set it again; a failure leaves it false.
+            // After a reset or a refresh, the page asked for before it is no longer rendered.
             isPerformRequest = false;
             layoutEmpty.setVisibility(View.GONE);
             if (adapter != null) {
                 adapter.refreshLoading(true);
             }
-            getRestManager().execute(getRequest(), new BaseListRequestListener());
+            requestListener = new BaseListRequestListener();
+            getRestManager().execute(getRequest(), requestListener);
         }
     }
 
@@ -207,10 +218,22 @@ public abstract class BaseListFragment<T, E extends ArrayList<T>> extends BaseRe
     private class BaseListRequestListener implements RequestListener<E> {
 
         @Override
-        public void onRequestFailure(SpiceException spiceException) {}
+        public void onRequestFailure(SpiceException spiceException) {
+            if (this != requestListener) return;
+            requestListener = null;
+            // The loading row and the spinner go, so a pull to refresh can ask again.
+            if (adapter != null) {
+                adapter.refreshLoading(false);
+            }
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
+        }
 
         @Override
         public void onRequestSuccess(E listFromRequest) {
+            if (this != requestListener) return;
+            requestListener = null;
             renderList(listFromRequest);
             if (callback != null) {
                 callback.onRequestSuccess();

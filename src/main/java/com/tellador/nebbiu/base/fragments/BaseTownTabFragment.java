@@ -24,8 +24,8 @@ public abstract class BaseTownTabFragment extends BaseRestFragment {
     private Town town;
 
     /**
-     * A town is fetched at most once per fragment instance, so onStart after a stop does not fetch
-     * it again.
+     * Once a town has come back, onStart after a stop does not fetch it again. A stop drops the
+     * listener of a request still pending, so that one is made again at the next onStart.
      */
     private boolean performRequest = true;
 
@@ -53,7 +53,6 @@ public abstract class BaseTownTabFragment extends BaseRestFragment {
         super.onStart();
         // Without a "town" argument no request is made.
         if (town != null && performRequest) {
-            performRequest = false;
             layoutLoading.setVisibility(View.VISIBLE);
             getRestManager().execute(new GetTownRequest(town.getObjectId()), new GetTownRequestListener());
         }
@@ -65,6 +64,7 @@ public abstract class BaseTownTabFragment extends BaseRestFragment {
 
         @Override
         public void onRequestFailure(SpiceException spiceException) {
+            performRequest = false;
             layoutLoading.setVisibility(View.GONE);
         }
 
@@ -72,6 +72,7 @@ public abstract class BaseTownTabFragment extends BaseRestFragment {
         public void onRequestSuccess(Town town) {
             // The view is added, not replaced, and a null town leaves the content empty. The
             // loading view is hidden on success and on failure alike.
+            performRequest = false;
             if (town != null) layoutContent.addView(getContentView(town));
             layoutLoading.setVisibility(View.GONE);
         }

@@ -44,9 +44,9 @@ public class EZNodeParser {
             location = new EZLocation();
             location.setLatitude(Double.parseDouble(EZNodeParser.clearPrefixValue(locationValues[1])));
         }
-        // Longitude needs a fourth field. Split drops trailing empty strings, so "p|#43|#9|" skips
-        // longitude.
-        if (locationValues.length > 3 && !locationValues[2].equals("#")) {
+        // Longitude needs a third field. Split drops trailing empty strings, so "p|#43|#9|" still
+        // gives longitude 9.
+        if (locationValues.length > 2 && !locationValues[2].equals("#")) {
             if (location == null) {
                 location = new EZLocation();
             }

@@ -11,15 +11,16 @@ import com.google.gson.JsonObject;
 public class YahooWeatherBuilder {
 
     /**
-     * Never returns null. When query, results or channel is missing, the result is a YahooWeather
-     * with no fields set. json must be a JSON object.
+     * Never returns null. When query, results or channel is missing, or results is null, the result
+     * is a YahooWeather with no fields set. json must be a JSON object.
      */
     public static YahooWeather build(JsonElement json) {
         YahooWeather weather = new YahooWeather();
         JsonObject object = json.getAsJsonObject();
         if (object.has(YahooWeatherApiConstants.Json.KEY_QUERY)) {
             object = object.getAsJsonObject(YahooWeatherApiConstants.Json.KEY_QUERY);
-            if (object.has(YahooWeatherApiConstants.Json.KEY_RESULTS)) {
+            if (object.has(YahooWeatherApiConstants.Json.KEY_RESULTS)
+                    && object.get(YahooWeatherApiConstants.Json.KEY_RESULTS).isJsonObject()) {
                 object = object.getAsJsonObject(YahooWeatherApiConstants.Json.KEY_RESULTS);
                 if (object.has(YahooWeatherApiConstants.Json.KEY_CHANNEL)) {
                     weather = new YahooWeather();
