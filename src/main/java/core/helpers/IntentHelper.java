@@ -5,7 +5,7 @@ import android.net.Uri;
 
 public class IntentHelper {
 
-	private static String EMAIIL_TYPE = "message/rfc822";
+	private static String EMAIL_TYPE = "message/rfc822";
 	private static String URL_HTTP_PREFIX = "http://";
 	private static String PHONE_PREFIX = "tel:";
 	
@@ -28,7 +28,7 @@ public class IntentHelper {
 	        }
 
 	        // This type limits the chooser to apps that handle email.
-	        i.setType(EMAIIL_TYPE);
+	        i.setType(EMAIL_TYPE);
 	        
 	        return i;
 	}
@@ -48,9 +48,9 @@ public class IntentHelper {
 		return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	}
 	
-	public static Intent itineraryIntent(double lattitude, double longitude) {
+	public static Intent itineraryIntent(double latitude, double longitude) {
 		return new Intent(
 				Intent.ACTION_VIEW, 
-				Uri.parse("google.navigation:q="+lattitude+","+longitude));
+				Uri.parse("google.navigation:q="+latitude+","+longitude));
 	}
 }

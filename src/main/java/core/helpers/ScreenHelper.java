@@ -52,8 +52,8 @@ public class ScreenHelper {
 	 * ratio is a percentage of the width, for example 1080 px at 50 gives 540.
 	 */
 	public static int getScreenWidthRatio(Activity thisActivity, int ratio) {
-		int h = getScreenWidth(thisActivity);
-		return Math.round(h*ratio/100);
+		int w = getScreenWidth(thisActivity);
+		return Math.round(w*ratio/100);
 	}
 	
 	public static int convertDensityToPixel(int dip, Context context) {

@@ -116,7 +116,7 @@ public class HomeFragment extends BaseRestFragment implements View.OnClickListen
 		tvTownName.setText(townSession.getPrefName());
 
 		// setup cover photo
-		EZPictureParser pictureParser = new EZPictureParser(townSession.getPefCouverture());
+		EZPictureParser pictureParser = new EZPictureParser(townSession.getPrefCouverture());
 		// fit() waits until imgHome has been measured before loading. The image is blurred with
 		// radius 15 before display.
 		Picasso.with(getActivity()).load(pictureParser.getMedium()).fit().centerCrop()
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseRestFragment implements View.OnClickListen
 
 		// The WOEID comes from the session set in onActivityCreated, which runs before onStart.
 		getRestYahooWeatherManager()
-			.execute(new GetCurrentWeatherRequest(townSession.getPefWoeid()), new GetCurrentWeatherRequestListener());
+			.execute(new GetCurrentWeatherRequest(townSession.getPrefWoeid()), new GetCurrentWeatherRequestListener());
 	}
 
 	private class GetCurrentWeatherRequestListener implements RequestListener<YahooWeather> {

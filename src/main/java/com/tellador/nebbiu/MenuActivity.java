@@ -108,7 +108,7 @@ public class MenuActivity extends BaseActivity implements NavigationDrawerAdapte
         super.onCreate(savedInstanceState);
 
         // FIRST LAUNCH OK ?
-        setFirstLauch();
+        setFirstLaunch();
 
         // NAVIGATION DRAWER TOGGLE
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, getToolbar(), R.string.app_name, R.string.app_name);
@@ -128,7 +128,7 @@ public class MenuActivity extends BaseActivity implements NavigationDrawerAdapte
      * METHODS
      *****************************************************************************************************/
 
-    private void setFirstLauch() {
+    private void setFirstLaunch() {
         // Reaching the menu ends the first launch; the launcher then skips the town dialog.
         sharedPreferences.edit().putBoolean("first_launch", false).apply();
     }

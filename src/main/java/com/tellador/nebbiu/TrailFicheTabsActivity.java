@@ -75,7 +75,7 @@ public class TrailFicheTabsActivity extends BaseActivity {
      **/
     private void renderView() {
         //Setup the tab Items and the tabLayout
-        setuptTabItems();
+        setupTabItems();
         // The list is filled first, because getCount reads its size.
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -104,7 +104,7 @@ public class TrailFicheTabsActivity extends BaseActivity {
     /**
      * Setup the tab items with the icon and fragment.
      */
-    private void setuptTabItems() {
+    private void setupTabItems() {
         Resources res = getResources();
         listItems.add(new TabItem(res.getString(R.string.trail_tab_informations),
                 R.drawable.ic_trail_tab_informations, TrailFicheTabInformationsFragment.newInstance(trail)));
@@ -164,7 +164,7 @@ public class TrailFicheTabsActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // Each fragment is created once in setuptTabItems; FragmentPagerAdapter calls getItem
+            // Each fragment is created once in setupTabItems; FragmentPagerAdapter calls getItem
             // only for a position it has no fragment for.
             return listItems.get(position).getFragment();
         }

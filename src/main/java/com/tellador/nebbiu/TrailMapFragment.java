@@ -190,7 +190,7 @@ public class TrailMapFragment extends SupportMapFragment implements OnMapReadyCa
          */
         map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void onMapClick(LatLng latLgn) {
+            public void onMapClick(LatLng latLng) {
                 //Notify the listener that the map have been clicked
                 if (callback != null) {
                     callback.onMapClicked();
@@ -335,24 +335,24 @@ public class TrailMapFragment extends SupportMapFragment implements OnMapReadyCa
     private void setupZoomLevel() {
         List<TrailPoi> listPoi = trail.getListPoi();
         if (listPoi != null && !listPoi.isEmpty()) {
-            List<LatLng> listLatLgn = new ArrayList<LatLng>();
+            List<LatLng> listLatLng = new ArrayList<LatLng>();
             //Add the start position in the list
             if (trail.getStartLocation() != null) {
-                listLatLgn.add(new LatLng(trail.getStartLocation().getLatitude(), trail.getStartLocation().getLongitude()));
+                listLatLng.add(new LatLng(trail.getStartLocation().getLatitude(), trail.getStartLocation().getLongitude()));
             }
             //Add the finish position in the list
             if (trail.getFinishLocation() != null) {
-                listLatLgn.add(new LatLng(trail.getFinishLocation().getLatitude(), trail.getFinishLocation().getLongitude()));
+                listLatLng.add(new LatLng(trail.getFinishLocation().getLatitude(), trail.getFinishLocation().getLongitude()));
             }
             //Add the POI markers in the list
             for (TrailPoi poi : listPoi) {
                 if (poi != null && poi.getLocation() != null) {
                     EZLocation location = poi.getLocation();
-                    listLatLgn.add(new LatLng(location.getLatitude(), location.getLongitude()));
+                    listLatLng.add(new LatLng(location.getLatitude(), location.getLongitude()));
                 }
             }
             //Set the new zoom level from the list
-            GoogleMapUtils.showVisibleMarkers(map, getView(), listLatLgn);
+            GoogleMapUtils.showVisibleMarkers(map, getView(), listLatLng);
         }
     }
 

@@ -18,7 +18,7 @@ import com.octo.android.robospice.request.SpiceRequest;
  */
 public class TrailPoiFicheActivity extends BaseFicheActivity {
 
-    public static final int MONUMENT_ZOOM_LEVEL = 15;
+    public static final int TRAIL_POI_ZOOM_LEVEL = 15;
 
     //content vars
     private TrailPoi poi;

@@ -35,7 +35,7 @@ public class FavoriteTownDialogTest {
         TownSession session = new TownSession(RuntimeEnvironment.getApplication());
         assertEquals("Santa Reparata di Monte", session.getPrefName());
         assertEquals(102, session.getPrefObjectId());
-        assertEquals(12724102L, session.getPefWoeid());
+        assertEquals(12724102L, session.getPrefWoeid());
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(FirstLaunchNotificationsActivity.class.getName(), next.getComponent().getClassName());
     }

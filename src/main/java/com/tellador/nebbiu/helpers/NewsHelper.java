@@ -19,7 +19,7 @@ import org.joda.time.format.DateTimeFormatter;
 
 public class NewsHelper
 {
-	public static final long SECONDS_IN_MINUTES = 60;
+	public static final long SECONDS_IN_MINUTE = 60;
 	public static final long SECONDS_IN_HOUR = 3600;
 	public static final long SECONDS_IN_DAY = 86400;
 	/**
@@ -55,34 +55,34 @@ public class NewsHelper
 			DateTime now = DateTime.now();
 			// The published date is in seconds, while DateTime expects milliseconds. Using 1000L
 			// keeps the product a long, for example 1,500,000,000 s becomes 1,500,000,000,000 ms.
-			DateTime limit = new DateTime(news.getPublishedDate() * 1000L);
+			DateTime publishedDate = new DateTime(news.getPublishedDate() * 1000L);
 
-			int seconds = Seconds.secondsBetween(limit, now).getSeconds();
+			int seconds = Seconds.secondsBetween(publishedDate, now).getSeconds();
 			// A date in the future gives negative seconds and also lands here.
-			if (seconds < SECONDS_IN_MINUTES)
+			if (seconds < SECONDS_IN_MINUTE)
 			{
 				date = context.getResources().getString(R.string.news_date_seconds_ago);
 			}
 			else if (seconds < SECONDS_IN_HOUR)
 			{
-				int minutes = Minutes.minutesBetween(limit, now).getMinutes();
+				int minutes = Minutes.minutesBetween(publishedDate, now).getMinutes();
 				date = context.getResources().getQuantityString(R.plurals.news_date_minutes, minutes, minutes);
 			}
 			else if (seconds < SECONDS_IN_DAY)
 			{
-				int hours = Hours.hoursBetween(limit, now).getHours();
+				int hours = Hours.hoursBetween(publishedDate, now).getHours();
 				date = context.getResources().getQuantityString(R.plurals.news_date_hours, hours, hours);
 			}
 			else if (seconds < SECONDS_IN_MONTH)
 			{
-				int days = Days.daysBetween(limit, now).getDays();
+				int days = Days.daysBetween(publishedDate, now).getDays();
 				date = context.getResources().getQuantityString(R.plurals.news_date_days, days, days);
 			}
 			else
 			{
 				// Items older than 30 days show an absolute date instead of a relative one.
 				DateTimeFormatter formatter = DateTimeFormat.forPattern("d MMM YYYY");
-				date = limit.toString(formatter);
+				date = publishedDate.toString(formatter);
 			}
 		}
 		return date;

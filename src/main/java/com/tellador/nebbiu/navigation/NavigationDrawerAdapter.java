@@ -79,11 +79,11 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NavigationDrawerItem menuItem = this.listItems.get(position);
+        NavigationDrawerItem drawerItem = this.listItems.get(position);
         if (holder instanceof ItemHolder) {
-            onBindItemHolder((ItemHolder) holder, menuItem, position);
+            onBindItemHolder((ItemHolder) holder, drawerItem, position);
         } else if (holder instanceof SectionHolder) {
-            onBindSectionHolder((SectionHolder) holder, menuItem);
+            onBindSectionHolder((SectionHolder) holder, drawerItem);
         } else if (holder instanceof HeaderHolder) {
             onBindHeaderHolder((HeaderHolder) holder);
         }
@@ -93,8 +93,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Assumes every type 1 item is a NavigationMenuItem, otherwise this cast throws
      * ClassCastException.
      */
-    public void onBindItemHolder(ItemHolder holder, NavigationDrawerItem menuItem, int position) {
-        NavigationMenuItem item = (NavigationMenuItem) menuItem;
+    public void onBindItemHolder(ItemHolder holder, NavigationDrawerItem drawerItem, int position) {
+        NavigationMenuItem item = (NavigationMenuItem) drawerItem;
 
         // Holders are recycled, so the colour, visibility and background are set on every bind
         // rather than only for the selected row.
@@ -127,8 +127,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.itemView.setBackgroundColor(viewColor);
     }
 
-    public void onBindSectionHolder(SectionHolder holder, NavigationDrawerItem menuItem) {
-        NavigationSectionItem item = (NavigationSectionItem) menuItem;
+    public void onBindSectionHolder(SectionHolder holder, NavigationDrawerItem drawerItem) {
+        NavigationSectionItem item = (NavigationSectionItem) drawerItem;
         if (!TextUtils.isEmpty(item.getLabel())) {
             holder.tvLabel.setVisibility(View.VISIBLE);
             holder.tvLabel.setText(item.getLabel());

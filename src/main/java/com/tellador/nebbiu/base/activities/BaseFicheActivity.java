@@ -50,7 +50,7 @@ public abstract class BaseFicheActivity extends BaseRestActivity {
      * Passed to ScreenHelper.getScreenHeightRatio to size the cover. Change it through the setter
      * before renderView runs.
      */
-    private int couvertureHeighRatio = 35;
+    private int couvertureHeightRatio = 35;
     private boolean enabledImageClicked = true;
     private boolean isPerformRequest = true;
 
@@ -90,8 +90,8 @@ public abstract class BaseFicheActivity extends BaseRestActivity {
         layoutAttachments = (LinearLayout) findViewById(R.id.layout_attachments);
     }
 
-    public void setCouvertureHeighRatio(int couvertureHeighRatio) {
-        this.couvertureHeighRatio = couvertureHeighRatio;
+    public void setCouvertureHeightRatio(int couvertureHeightRatio) {
+        this.couvertureHeightRatio = couvertureHeightRatio;
     }
 
     public void setEnabledImageClicked(boolean enabledImageClicked) {
@@ -105,7 +105,7 @@ public abstract class BaseFicheActivity extends BaseRestActivity {
             // The spinner is hidden on success and on error alike, so a failed load never leaves
             // it spinning.
             progressCouverture.setVisibility(View.VISIBLE);
-            imgCouverture.getLayoutParams().height = ScreenHelper.getScreenHeightRatio(activity, couvertureHeighRatio);
+            imgCouverture.getLayoutParams().height = ScreenHelper.getScreenHeightRatio(activity, couvertureHeightRatio);
             Picasso.with(context).load(couverture).into(imgCouverture, new Callback() {
 
                 @Override

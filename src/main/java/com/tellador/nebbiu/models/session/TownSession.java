@@ -45,7 +45,7 @@ public class TownSession {
         return pref.getInt(KEY_TOWN_NODE_ID, 0);
     }
 
-    public long getPefWoeid() {
+    public long getPrefWoeid() {
         return pref.getLong(KEY_TOWN_WOEID, 0L);
     }
 
@@ -53,7 +53,7 @@ public class TownSession {
         return pref.getString(KEY_TOWN_NAME, null);
     }
 
-    public String getPefCouverture() {
+    public String getPrefCouverture() {
         return pref.getString(KEY_TOWN_COUVERTURE, null);
     }
 
@@ -65,9 +65,9 @@ public class TownSession {
         Town town = new Town();
         town.setObjectId(getPrefObjectId());
         town.setNodeId(getPrefNodeId());
-        town.setCouverture(getPefCouverture());
+        town.setCouverture(getPrefCouverture());
         town.setName(getPrefName());
-        town.setWoeid(getPefWoeid());
+        town.setWoeid(getPrefWoeid());
         return town;
     }
 

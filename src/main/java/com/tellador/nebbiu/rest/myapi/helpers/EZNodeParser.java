@@ -61,14 +61,14 @@ public class EZNodeParser {
      * "#12|#34|Ab|#5" gives [12, 34]. Empty input gives null.
      */
     public static List<String> getTagsIdForTaxonomy(String stringInput) {
-        List<String> listSeperated = EZNodeParser.getListObjectIds(stringInput, EZNodeParser.OBJECT_SEPARATOR_BIS);
+        List<String> listSeparated = EZNodeParser.getListObjectIds(stringInput, EZNodeParser.OBJECT_SEPARATOR_BIS);
         List<String> listTags = null;
-        if (listSeperated != null && listSeperated.size() > 0) {
+        if (listSeparated != null && listSeparated.size() > 0) {
             listTags = new ArrayList<>();
 
             String tag;
-            for (int i = 0; i < listSeperated.size(); i++) {
-                tag = EZNodeParser.clearPrefixValue(listSeperated.get(i));
+            for (int i = 0; i < listSeparated.size(); i++) {
+                tag = EZNodeParser.clearPrefixValue(listSeparated.get(i));
                 if (tag != null && tag.length() > 1 && Character.isLetter(tag.substring(0, 1).charAt(0))) {
                     return listTags;
                 } else {

@@ -8,9 +8,9 @@ import core.Config;
 
 public class EZPictureParser {
 
-    private static final String PREFIX_SMALL = "_small";
-    private static final String PREFIX_MEDIUM = "_medium";
-    private static final String PREFIX_LARGE = "_large";
+    private static final String SUFFIX_SMALL = "_small";
+    private static final String SUFFIX_MEDIUM = "_medium";
+    private static final String SUFFIX_LARGE = "_large";
 
     private String original;
     private String small;
@@ -25,9 +25,9 @@ public class EZPictureParser {
         String filename = FilenameUtils.getBaseName(pictureUrl);
         if (!TextUtils.isEmpty(filename)) {
             this.original = root + pictureUrl;
-            this.small = root + pictureUrl.replace(filename, filename + PREFIX_SMALL);
-            this.medium = root + pictureUrl.replace(filename, filename + PREFIX_MEDIUM);
-            this.large = root + pictureUrl.replace(filename, filename + PREFIX_LARGE);
+            this.small = root + pictureUrl.replace(filename, filename + SUFFIX_SMALL);
+            this.medium = root + pictureUrl.replace(filename, filename + SUFFIX_MEDIUM);
+            this.large = root + pictureUrl.replace(filename, filename + SUFFIX_LARGE);
         }
     }
 

@@ -130,10 +130,10 @@ public interface MyProviderInterface {
     Town getTown(@Path("object_id") int searchedObjectId);
 
     @GET("/ez/v1/communes/{commune_node_id}/pictures")
-    TownPicture.List getTownPictureList(@Path("commune_node_id") int commune_node_id);
+    TownPicture.List getTownPictureList(@Path("commune_node_id") int communeNodeId);
 
     @GET("/ez/v1/communes/{commune_node_id}/monuments")
-    Monument.List getTownMonumentsList(@Path("commune_node_id") int commune_node_id);
+    Monument.List getTownMonumentsList(@Path("commune_node_id") int communeNodeId);
 
     /**
      * Form-encoded POST: token and device go in the request body, not the URL.

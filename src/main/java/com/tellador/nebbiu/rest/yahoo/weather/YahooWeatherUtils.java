@@ -9,7 +9,7 @@ public class YahooWeatherUtils {
      */
     private static final int CODE_NOT_AVAILABLE = 3200;
     private static final String PATH_ASSETS = "file:///android_asset/weather/";
-    private static final String PREFIX_ICON = "ic_code_%1$d.png";
+    private static final String FORMAT_ICON = "ic_code_%1$d.png";
     private static final String PREFIX_TEXT = "weather_code_";
 
     public static String getConditionText(Context context, final int code) {
@@ -24,8 +24,8 @@ public class YahooWeatherUtils {
     public static String getConditionIcon(final int code) {
         String icon = null;
         if (code != CODE_NOT_AVAILABLE) {
-            String iconLocation = String.format(PREFIX_ICON, code);
-            icon = PATH_ASSETS + iconLocation;
+            String iconFileName = String.format(FORMAT_ICON, code);
+            icon = PATH_ASSETS + iconFileName;
         }
         return icon;
     }

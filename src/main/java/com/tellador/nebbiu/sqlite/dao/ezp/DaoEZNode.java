@@ -71,14 +71,14 @@ public class DaoEZNode extends BaseDaoImpl<EZNode, Integer> {
      * Returns the first matching row, or null when nothing matches or the query fails.
      */
     public EZNode findBy(String columnName, Object value) {
-        EZNode client = null;
+        EZNode item = null;
         try {
             PreparedQuery<EZNode> query = DatabaseManager.getInstance().getHelper().getDaoNode().queryBuilder().where().eq(columnName, value).prepare();
-            client = queryForFirst(query);
+            item = queryForFirst(query);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return client;
+        return item;
     }
 
     /**

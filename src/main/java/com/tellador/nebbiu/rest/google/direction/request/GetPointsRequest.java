@@ -21,7 +21,7 @@ public class GetPointsRequest extends RetrofitSpiceRequest<JsonElement, GoogleDi
     /** String used for the waypoints when there is none */
     private static final String WAYPOINTS_DEFAULT = "";
     /** String used to separate latitude and longitude */
-    private static final String LAT_LGT_SEPARATOR = ",";
+    private static final String LAT_LNG_SEPARATOR = ",";
     /** String used to separate waypoints */
     private static final String WAYPOINTS_SEPARATOR = "|";
 
@@ -74,7 +74,7 @@ public class GetPointsRequest extends RetrofitSpiceRequest<JsonElement, GoogleDi
                     }
 
                     waypoints += poi.getLocation().getLatitude();
-                    waypoints += LAT_LGT_SEPARATOR;
+                    waypoints += LAT_LNG_SEPARATOR;
                     waypoints += poi.getLocation().getLongitude();
                     // Every waypoint, the last one included, is followed by a separator: POIs at
                     // (42.1, 9.2) and (42.3, 9.4) give "42.1,9.2|42.3,9.4|".
@@ -99,7 +99,7 @@ public class GetPointsRequest extends RetrofitSpiceRequest<JsonElement, GoogleDi
 
             if (trail.getStartLocation() != null) {
                 origin = String.valueOf(trail.getStartLocation().getLatitude());
-                origin += LAT_LGT_SEPARATOR;
+                origin += LAT_LNG_SEPARATOR;
                 origin += String.valueOf(trail.getStartLocation().getLongitude());
             }
 
@@ -120,7 +120,7 @@ public class GetPointsRequest extends RetrofitSpiceRequest<JsonElement, GoogleDi
                 destination = getOrigin();
             } else {
                 destination = String.valueOf(trail.getFinishLocation().getLatitude());
-                destination += LAT_LGT_SEPARATOR;
+                destination += LAT_LNG_SEPARATOR;
                 destination += String.valueOf(trail.getFinishLocation().getLongitude());
             }
 
