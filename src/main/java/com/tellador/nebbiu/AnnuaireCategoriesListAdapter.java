@@ -174,9 +174,9 @@ public class AnnuaireCategoriesListAdapter extends BaseListAdapter<AnnuaireCateg
             tvNameCorsican = (TextView) itemView.findViewById(R.id.tv_name_corsican);
             imgIcon = (ImageView) itemView.findViewById(R.id.img_icon);
 
-            int anIntColor = context.getResources().getColor(R.color.colorOrangeDark);
+            int iconColor = context.getResources().getColor(R.color.colorOrangeDark);
             // SRC_IN keeps only the icon's shape and paints it in the orange colour.
-            imgIcon.setColorFilter(new PorterDuffColorFilter(anIntColor, PorterDuff.Mode.SRC_IN));
+            imgIcon.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
         }
 
         @Override
