@@ -261,7 +261,7 @@ public class HomeFragment extends BaseRestFragment implements View.OnClickListen
 		String iconPath = YahooWeatherUtils.getConditionIcon(weather.getCode());
 		// A weather code with no icon hides the icon view, and the text fields are still shown.
 		if (!TextUtils.isEmpty(iconPath)) {
-			Picasso.with(getActivity()).load(YahooWeatherUtils.getConditionIcon(weather.getCode())).into(iconWeather);
+			Picasso.with(getActivity()).load(iconPath).into(iconWeather);
 		} else {
 			iconWeather.setVisibility(View.GONE);
 		}

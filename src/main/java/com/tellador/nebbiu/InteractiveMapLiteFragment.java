@@ -84,8 +84,7 @@ public class InteractiveMapLiteFragment extends SupportMapFragment
 
                 // First the camera jumps to the location, then it animates to the item's zoom
                 // level.
-                map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(),
-                        location.getLongitude())));
+                map.moveCamera(CameraUpdateFactory.newLatLng(position));
                 map.animateCamera(CameraUpdateFactory.zoomTo(markerItem.getZoomLevel()));
 
             }

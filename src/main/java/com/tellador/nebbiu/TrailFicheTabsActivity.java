@@ -63,7 +63,7 @@ public class TrailFicheTabsActivity extends BaseActivity {
     protected void setupExtras(Bundle extras) {
         if (extras != null) {
             if (extras.containsKey("trail")) {
-                trail = (Trail) extras.getParcelable("trail");
+                trail = extras.getParcelable("trail");
             }
         }
     }

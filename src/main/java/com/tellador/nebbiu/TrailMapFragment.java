@@ -141,11 +141,11 @@ public class TrailMapFragment extends SupportMapFragment implements OnMapReadyCa
         if (args != null) {
             //Load the trail from the extras
             if (args.containsKey("trail")) {
-                trail = (Trail) args.getParcelable("trail");
+                trail = args.getParcelable("trail");
             }
             //Load the liteMode from the extras
             if (args.containsKey("lite_mode")) {
-                isLiteMode = (boolean) args.getBoolean("lite_mode");
+                isLiteMode = args.getBoolean("lite_mode");
             }
         }
     }

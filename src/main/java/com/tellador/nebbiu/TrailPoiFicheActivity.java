@@ -30,7 +30,7 @@ public class TrailPoiFicheActivity extends BaseFicheActivity {
             if (extras.containsKey("trail_poi")) {
                 // Stays null when the "trail_poi" extra is missing; getCouverture then returns
                 // null and the content stays empty.
-                poi = (TrailPoi) extras.getParcelable("trail_poi");
+                poi = extras.getParcelable("trail_poi");
             }
         }
     }

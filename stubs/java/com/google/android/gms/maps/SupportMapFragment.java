@@ -37,7 +37,7 @@ public class SupportMapFragment extends Fragment {
             Bundle savedInstanceState) {
         FrameLayout view = new FrameLayout(inflater.getContext());
         Bundle args = getArguments();
-        GoogleMapOptions options = args != null ? (GoogleMapOptions) args.getParcelable(ARG_MAP_OPTIONS) : null;
+        GoogleMapOptions options = args != null ? args.getParcelable(ARG_MAP_OPTIONS) : null;
         map = new GoogleMap(options != null ? options : new GoogleMapOptions());
         deliverMap();
         return view;

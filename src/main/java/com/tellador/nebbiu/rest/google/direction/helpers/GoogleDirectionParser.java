@@ -22,11 +22,8 @@ public class GoogleDirectionParser {
                 JsonArray jSteps = jLegs.get(j).getAsJsonObject().getAsJsonArray("steps");
 
                 for (int k = 0; k < jSteps.size(); k++) {
-                    String polyline;
-                    polyline = jSteps.get(k).getAsJsonObject().get("polyline").getAsJsonObject().get("points").getAsString();
-                    List<LatLng> list = decodePoly(polyline);
-
-                    points.addAll(list);
+                    String polyline = jSteps.get(k).getAsJsonObject().get("polyline").getAsJsonObject().get("points").getAsString();
+                    points.addAll(decodePoly(polyline));
                 }
             }
         }
@@ -68,7 +65,7 @@ public class GoogleDirectionParser {
             lng += dlng;
 
             // For example, lat 3850000 becomes 38.5.
-            LatLng p = new LatLng((((double) lat / 1E5)), (((double) lng / 1E5)));
+            LatLng p = new LatLng(lat / 1E5, lng / 1E5);
             poly.add(p);
         }
 

@@ -23,7 +23,6 @@ public class YahooWeatherBuilder {
                     && object.get(YahooWeatherApiConstants.Json.KEY_RESULTS).isJsonObject()) {
                 object = object.getAsJsonObject(YahooWeatherApiConstants.Json.KEY_RESULTS);
                 if (object.has(YahooWeatherApiConstants.Json.KEY_CHANNEL)) {
-                    weather = new YahooWeather();
                     object = object.getAsJsonObject(YahooWeatherApiConstants.Json.KEY_CHANNEL);
                     // Condition, wind and atmosphere are each optional and independent; a missing
                     // block leaves its fields at their defaults.
