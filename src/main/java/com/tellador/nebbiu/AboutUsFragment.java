@@ -15,6 +15,7 @@ import com.tellador.nebbiu.models.ezp.EZLocation;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.squareup.picasso.Picasso;
 
+import core.Constants;
 import core.helpers.IntentHelper;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class AboutUsFragment extends BaseFragment implements
                 // that menu's ids. Any other id does nothing.
                 switch (which){
                     case R.id.phone:
-                        startActivity(IntentHelper.callIntent("0100000000"));
+                        startActivity(IntentHelper.callIntent(Constants.CCN_PHONE));
                         break;
 
                     case R.id.mail:
@@ -79,7 +80,7 @@ public class AboutUsFragment extends BaseFragment implements
                         // "list_marker_item" extra, the key InteractiveMapActivity is started
                         // with.
                         MarkerItem markerItem = new MarkerItem();
-                        markerItem.setLocation(new EZLocation(42.632118, 9.358027));
+                        markerItem.setLocation(new EZLocation(Constants.CCN_LATITUDE, Constants.CCN_LONGITUDE));
                         markerItem.setMarker(R.drawable.ic_marker_ccnebbiu_42dp);
                         markerItem.setZoomLevel(ZOOM_LEVEL);
                         ArrayList<MarkerItem> list = new ArrayList<>();

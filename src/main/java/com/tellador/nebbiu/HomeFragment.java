@@ -18,6 +18,7 @@ import com.tellador.nebbiu.helpers.NewsHelper;
 import com.tellador.nebbiu.models.News;
 import com.tellador.nebbiu.models.session.TownSession;
 import com.tellador.nebbiu.models.yahoo.YahooWeather;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.tellador.nebbiu.rest.myapi.helpers.EZPictureParser;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetNewsListRequest;
 import com.tellador.nebbiu.rest.yahoo.weather.YahooWeatherUtils;
@@ -142,7 +143,7 @@ public class HomeFragment extends BaseRestFragment implements View.OnClickListen
 		// 0 is sent when there is no session or after the fallback to all communes was triggered.
 		params.put(
 			"commune_id",
-			String.valueOf((townSession == null || triggerNewsCommunaute) ? 0 : townSession.getPrefObjectId()));
+			String.valueOf((townSession == null || triggerNewsCommunaute) ? RestApiConstants.NEWS_COMMUNAUTE_OBJECT_ID : townSession.getPrefObjectId()));
 
 		getRestManager()
 			.execute(new GetNewsListRequest(params), new GetNewsListRequestListener());
@@ -281,15 +282,15 @@ public class HomeFragment extends BaseRestFragment implements View.OnClickListen
 				int actionId = -1;
 				switch (v.getId()) {
 					case R.id.tv_action_news:
-						actionId = 1;
+						actionId = HomeActionsActivity.ACTION_ID_NEWS;
 						break;
 
 					case R.id.tv_action_events:
-						actionId = 2;
+						actionId = HomeActionsActivity.ACTION_ID_EVENTS;
 						break;
 
 					case R.id.tv_action_annuaire:
-						actionId = 3;
+						actionId = HomeActionsActivity.ACTION_ID_ANNUAIRE;
 						break;
 				}
 
@@ -307,15 +308,15 @@ public class HomeFragment extends BaseRestFragment implements View.OnClickListen
 				int position = 0;
 				switch (v.getId()) {
 					case R.id.tv_action_mairie:
-						position = 1;
+						position = TownFicheTabsActivity.POSITION_MAIRIE;
 						break;
 
 					case R.id.tv_action_monuments:
-						position = 2;
+						position = TownFicheTabsActivity.POSITION_MONUMENTS;
 						break;
 
 					case R.id.tv_action_pictures:
-						position = 3;
+						position = TownFicheTabsActivity.POSITION_PICTURES;
 						break;
 
 				}
@@ -328,7 +329,7 @@ public class HomeFragment extends BaseRestFragment implements View.OnClickListen
 
 			case R.id.btn_news_more:
 				i = new Intent(getActivity(), HomeActionsActivity.class);
-				i.putExtra("action_id", 4);
+				i.putExtra("action_id", HomeActionsActivity.ACTION_ID_NEWS_TAB);
 				startActivity(i);
 				break;
 		}

@@ -22,6 +22,7 @@ import com.tellador.nebbiu.navigation.NavigationHeaderItem;
 import com.tellador.nebbiu.navigation.NavigationMenuItem;
 import com.tellador.nebbiu.navigation.NavigationSectionItem;
 
+import core.Constants;
 import core.helpers.FragmentNavigatorHelper;
 import core.helpers.IntentHelper;
 
@@ -142,29 +143,29 @@ public class MenuActivity extends BaseActivity implements NavigationDrawerAdapte
         // HOME (IF TOWN)
         if (townSession != null && !TextUtils.isEmpty(townSession.getPrefName())) {
             // Home is present only with a saved town, which shifts every later index by one.
-            listItems.add(new NavigationMenuItem(1, res.getString(R.string.navigation_drawer_item_home)));
+            listItems.add(new NavigationMenuItem(Constants.Menu.ID_ITEM_HOME, res.getString(R.string.navigation_drawer_item_home)));
         }
 
         // SECTION CCN
         listItems.add(new NavigationSectionItem(res.getString(R.string.navigation_drawer_section_ccn)));
 
         // NEWS
-        listItems.add(new NavigationMenuItem(2,
+        listItems.add(new NavigationMenuItem(Constants.Menu.ID_ITEM_NEWS,
                 res.getString(R.string.navigation_drawer_item_news_fr),
                 res.getString(R.string.navigation_drawer_item_news_co),
                 R.drawable.ic_drawer_news_24dp));
         // EVENTS
-        listItems.add(new NavigationMenuItem(3,
+        listItems.add(new NavigationMenuItem(Constants.Menu.ID_ITEM_EVENTS,
                 res.getString(R.string.navigation_drawer_item_events_fr),
                 res.getString(R.string.navigation_drawer_item_events_co),
                 R.drawable.ic_drawer_event_24dp));
         // CCN
-        listItems.add(new NavigationMenuItem(5,
+        listItems.add(new NavigationMenuItem(Constants.Menu.ID_ITEM_CCN,
                 res.getString(R.string.navigation_drawer_item_ccn_fr),
                 res.getString(R.string.navigation_drawer_item_ccn_co),
                 R.drawable.ic_drawer_ccn_24dp));
         // TOWNS
-        listItems.add(new NavigationMenuItem(4,
+        listItems.add(new NavigationMenuItem(Constants.Menu.ID_ITEM_COMMUNES,
                 res.getString(R.string.navigation_drawer_item_communes_fr),
                 res.getString(R.string.navigation_drawer_item_communes_co),
                 R.drawable.ic_drawer_communes_24dp));
@@ -173,12 +174,12 @@ public class MenuActivity extends BaseActivity implements NavigationDrawerAdapte
         listItems.add(new NavigationSectionItem(res.getString(R.string.navigation_drawer_section_tourism)));
 
         // ANNUAIRE COMMERÇANTS
-        listItems.add(new NavigationMenuItem(6,
+        listItems.add(new NavigationMenuItem(Constants.Menu.ID_ITEM_ANNUAIRE,
                 res.getString(R.string.navigation_drawer_item_company_directory_fr),
                 res.getString(R.string.navigation_drawer_item_company_directory_co),
                 R.drawable.ic_drawer_company_directory_24dp));
         // TRAILS
-        listItems.add(new NavigationMenuItem(7,
+        listItems.add(new NavigationMenuItem(Constants.Menu.ID_ITEM_TRAILS,
                 res.getString(R.string.navigation_drawer_item_trails_fr),
                 res.getString(R.string.navigation_drawer_item_trails_co),
                 R.drawable.ic_drawer_trails_24dp));
@@ -186,13 +187,13 @@ public class MenuActivity extends BaseActivity implements NavigationDrawerAdapte
         // ACTIONS + PARAMETRES
         listItems.add(new NavigationSectionItem(null));
         // A section item with a null title separates the settings group.
-        listItems.add(new NavigationMenuItem(8, res.getString(R.string.navigation_drawer_item_settings)));
+        listItems.add(new NavigationMenuItem(Constants.Menu.ID_ITEM_SETTINGS, res.getString(R.string.navigation_drawer_item_settings)));
 
         // ACTIONS + PROPOS
-        listItems.add(new NavigationMenuItem(9, res.getString(R.string.navigation_drawer_item_about_us)));
+        listItems.add(new NavigationMenuItem(Constants.Menu.ID_ITEM_ABOUT_US, res.getString(R.string.navigation_drawer_item_about_us)));
 
         // EXTERNAL
-        listItems.add(new NavigationMenuItem(10, res.getString(R.string.navigation_drawer_item_elects_area)));
+        listItems.add(new NavigationMenuItem(Constants.Menu.ID_ITEM_ELECTS_AREA, res.getString(R.string.navigation_drawer_item_elects_area)));
     }
 
     /**
@@ -214,11 +215,11 @@ public class MenuActivity extends BaseActivity implements NavigationDrawerAdapte
 
             switch (selectedMenuItem.getId()) {
 
-                case 1:
+                case Constants.Menu.ID_ITEM_HOME:
                     fragment = new HomeFragment();
                     break;
 
-                case 2:
+                case Constants.Menu.ID_ITEM_NEWS:
                     // The town is checked again at click time, so the tabbed screen appears only
                     // while a town is saved.
                     if (townSession != null && !TextUtils.isEmpty(townSession.getPrefName())) {
@@ -228,7 +229,7 @@ public class MenuActivity extends BaseActivity implements NavigationDrawerAdapte
                     }
                     break;
 
-                case 3:
+                case Constants.Menu.ID_ITEM_EVENTS:
                     if (townSession != null && !TextUtils.isEmpty(townSession.getPrefName())) {
                         fragment = new EventsTabsFragment();
                     } else {
@@ -236,34 +237,34 @@ public class MenuActivity extends BaseActivity implements NavigationDrawerAdapte
                     }
                     break;
 
-                case 4:
+                case Constants.Menu.ID_ITEM_COMMUNES:
                     fragment = new TownsListFragment();
                     break;
 
-                case 5:
+                case Constants.Menu.ID_ITEM_CCN:
                     fragment = new CommunautePagesListFragment();
                     break;
 
-                case 6:
+                case Constants.Menu.ID_ITEM_ANNUAIRE:
                     fragment = new AnnuaireCategoriesListFragment();
                     break;
 
-                case 7:
+                case Constants.Menu.ID_ITEM_TRAILS:
                     fragment = new TrailsSwipeFragment();
                     break;
 
                 // Settings and the external site open other screens and leave fragment null. The
                 // drawer still closes, but the highlighted item and title stay unchanged.
-                case 8:
+                case Constants.Menu.ID_ITEM_SETTINGS:
                     Intent settingsIntent = new Intent(context, SettingsActivity.class);
                     startActivity(settingsIntent);
                     break;
 
-                case 9:
+                case Constants.Menu.ID_ITEM_ABOUT_US:
                     fragment = new AboutUsFragment();
                     break;
 
-                case 10:
+                case Constants.Menu.ID_ITEM_ELECTS_AREA:
                     Intent webIntent = IntentHelper.webSiteIntent("http://www.officials-portal.example/");
                     startActivity(webIntent);
                     break;
@@ -358,7 +359,7 @@ public class MenuActivity extends BaseActivity implements NavigationDrawerAdapte
                     public void run() {
                         doubleBackToExitPressedOnce = false;
                     }
-                }, 3500L); // 3.5 seconds
+                }, Constants.TIME_TO_EXIT);
             }
         }
     }

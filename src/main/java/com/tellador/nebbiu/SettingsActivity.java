@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseGCMActivity implements View.OnClickLis
     @Override
     protected void onRegistrationFinished(int actionId) {
         // Action 0 : abonnement
-        int messageResId = actionId == 0 ? R.string.notifications_subscribe_confirmation : R.string.notifications_unsubscribe_confirmation;
+        int messageResId = actionId == ACTION_SUBSCRIBE_DEVICE ? R.string.notifications_subscribe_confirmation : R.string.notifications_unsubscribe_confirmation;
 
         displayMessageConfirmation(messageResId);
     }

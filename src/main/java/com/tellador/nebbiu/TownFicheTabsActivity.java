@@ -48,7 +48,7 @@ public class TownFicheTabsActivity extends BaseRestActivity {
     /**
      * Defaults to POSITION_INFORMATIONS when no "position" extra is given.
      */
-    private int positionTab = 0;
+    private int positionTab = POSITION_INFORMATIONS;
 
     @Override
     protected int getLayoutResourceId() {

@@ -69,7 +69,7 @@ public class TownPicturesListFragment extends BaseListFragment<TownPicture, Town
             @Override
             public int getSpanSize(int position) {
                 // Items of view type 0 take the full row width
-                return adapter != null && adapter.getItemViewType(position) == 0 ? SPAN_COUNT : 1;
+                return adapter != null && adapter.getItemViewType(position) == BaseListAdapter.VIEW_TYPE_LOADING ? SPAN_COUNT : 1;
             }
         });
         return layoutManager;

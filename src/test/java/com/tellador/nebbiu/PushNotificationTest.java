@@ -53,10 +53,10 @@ public class PushNotificationTest {
         Host.saveFavouriteTown("Pietracorba", 101);
         assertNull(push("102", "actualite", "1001", "Ouverture de la nouvelle agence postale"));
         assertNull(push("-1", "actualite", null, "Ouverture de la nouvelle agence postale"));
-        app.getSharedPreferences(Config.PREFERENCES_NAME, 0).edit().putBoolean("notifications_enabled", false).commit();
+        app.getSharedPreferences(Config.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putBoolean("notifications_enabled", false).commit();
         assertNull(push("-1", "evenement", "3001", "Fête de la châtaigne"));
 
-        app.getSharedPreferences(Config.PREFERENCES_NAME, 0).edit().putBoolean("notifications_enabled", true).commit();
+        app.getSharedPreferences(Config.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putBoolean("notifications_enabled", true).commit();
         Notification notification = push("-1", "evenement", "3001", "Fête de la châtaigne");
         assertEquals("Nouvel événement", notification.tickerText.toString());
         assertEquals("Fête de la châtaigne", shadowOf(notification).getContentTitle().toString());

@@ -49,7 +49,7 @@ public class GCMIntentService extends IntentService
 	{
 		Bundle extras = intent.getExtras();
 		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
-		SharedPreferences settings = getSharedPreferences("Nebbiu_Preferences", 0);
+		SharedPreferences settings = getSharedPreferences("Nebbiu_Preferences", MODE_PRIVATE);
 
 		String messageType = gcm.getMessageType(intent);
 		// The getMessageType() intent parameter must be the intent you received in your BroadcastReceiver.

@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.tellador.nebbiu.EventFicheActivity;
 import com.tellador.nebbiu.models.Event;
 
+import core.Constants;
+
 import java.util.HashMap;
 
 public class EventHelper
@@ -17,8 +19,8 @@ public class EventHelper
 	public static HashMap<String, String> getDefaultParams()
 	{
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("offset", String.valueOf(0));
-		params.put("limit", String.valueOf(10));
+		params.put("offset", String.valueOf(Constants.DEFAULT_LIST_OFFSET));
+		params.put("limit", String.valueOf(Constants.DEFAULT_LIST_LIMIT));
 		params.put("commune_id", String.valueOf(-1));
 		params.put("category_id", String.valueOf(-1));
 

@@ -7,6 +7,8 @@ import com.tellador.nebbiu.NewsFicheActivity;
 import com.tellador.nebbiu.R;
 import com.tellador.nebbiu.models.News;
 
+import core.Constants;
+
 import java.util.HashMap;
 
 import org.joda.time.DateTime;
@@ -25,7 +27,7 @@ public class NewsHelper
 	/**
 	 * A month is taken as 30 days, which is 2,592,000 seconds.
 	 */
-	public static final long SECONDS_IN_MONTH = 30 * 86400;
+	public static final long SECONDS_IN_MONTH = 30 * SECONDS_IN_DAY;
 
 	/**
 	 * Requests the first page of ten items, newest first. A value of -1 for commune_id and
@@ -34,8 +36,8 @@ public class NewsHelper
 	public static HashMap<String, String> getDefaultParams()
 	{
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("offset", String.valueOf(0));
-		params.put("limit", String.valueOf(10));
+		params.put("offset", String.valueOf(Constants.DEFAULT_LIST_OFFSET));
+		params.put("limit", String.valueOf(Constants.DEFAULT_LIST_LIMIT));
 		params.put("sort_by", "date_desc");
 		params.put("commune_id", String.valueOf(-1));
 		params.put("category_id", String.valueOf(-1));

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.tellador.nebbiu.models.ezp.EZLocation;
 
+import core.Constants;
+
 /**
  * Map marker data that can be carried in a Parcel.
  */
@@ -20,9 +22,9 @@ public class MarkerItem implements Parcelable {
     private int marker      = -1;
 
     /**
-     * The no-argument constructor keeps 12. The int constructor replaces it.
+     * The no-argument constructor keeps Constants.DEFAULT_ZOOM_LEVEL. The int constructor replaces it.
      */
-    private int zoomLevel   = 12;
+    private int zoomLevel   = Constants.DEFAULT_ZOOM_LEVEL;
 
     public MarkerItem() {
     }

@@ -53,8 +53,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        // The item type becomes the view type. Only 0, 1 and NavigationHeaderItem.VIEW_TYPE are
-        // handled, and any other value leaves onCreateViewHolder returning null.
+        // The item type becomes the view type. Only the VIEW_TYPE values of the section, menu and
+        // header items are handled, and any other value leaves onCreateViewHolder returning null.
         return this.listItems.get(position).getType();
     }
 
@@ -63,11 +63,10 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Stays null for an unknown view type.
         RecyclerView.ViewHolder holder = null;
         View v;
-        // 1: menu item, 0: section item
-        if (viewType == 1) {
+        if (viewType == NavigationMenuItem.VIEW_TYPE) {
             v = inflater.inflate(R.layout.navigation_drawer_menu_item, parent, false);
             holder = new ItemHolder(v, adapterCallback);
-        } else if (viewType == 0) {
+        } else if (viewType == NavigationSectionItem.VIEW_TYPE) {
             v = inflater.inflate(R.layout.navigation_drawer_section_item, parent, false);
             holder = new SectionHolder(v);
         } else if (viewType == NavigationHeaderItem.VIEW_TYPE) {
@@ -122,8 +121,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.imgIcon.setVisibility(View.GONE);
         }
 
-        // 0 is fully transparent, so unselected rows show the drawer background.
-        int viewColor = (position == selectedPosition ? context.getResources().getColor(R.color.colorOrange) : 0);
+        // Unselected rows are transparent and show the drawer background.
+        int viewColor = (position == selectedPosition ? context.getResources().getColor(R.color.colorOrange) : Color.TRANSPARENT);
         holder.itemView.setBackgroundColor(viewColor);
     }
 

@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             new SnackBar.Builder(activity)
                     .withMessage(message)
                     .withBackgroundColorId(backgroundColorId)
-                    .withDuration((short) 2000)
+                    .withDuration(SnackBar.SHORT_SNACK)
                     .show();
         }
     }
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(message)) {
             new SnackBar.Builder(activity)
                     .withMessage(message)
-                    .withDuration((short) 2000)
+                    .withDuration(SnackBar.SHORT_SNACK)
                     .show();
         }
     }

@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void displayMessage(String message) {
         if (!TextUtils.isEmpty(message)) {
-            new SnackBar.Builder(getActivity()).withMessage(message).withDuration((short) 2000).show();
+            new SnackBar.Builder(getActivity()).withMessage(message).withDuration(SnackBar.SHORT_SNACK).show();
         }
     }
 

@@ -17,6 +17,8 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.SpiceRequest;
 import com.octo.android.robospice.request.listener.RequestListener;
 
+import core.Constants;
+
 import java.util.ArrayList;
 
 /**
@@ -33,9 +35,9 @@ public abstract class BaseListFragment<T, E extends ArrayList<T>> extends BaseRe
 
     protected BaseListAdapter<T> adapter;
 
-    protected int offset = 0;
+    protected int offset = Constants.DEFAULT_LIST_OFFSET;
 
-    protected int limit = 10;
+    protected int limit = Constants.DEFAULT_LIST_LIMIT;
 
     protected ArrayList<T> listItems = new ArrayList<>();
 
@@ -186,8 +188,8 @@ public abstract class BaseListFragment<T, E extends ArrayList<T>> extends BaseRe
      * This does not start a request; performRequest must still be called.
      */
     protected void reset() {
-        offset = 0;
-        limit = 10;
+        offset = Constants.DEFAULT_LIST_OFFSET;
+        limit = Constants.DEFAULT_LIST_LIMIT;
         isPerformRequest = true;
         lockRequest = false;
         resetList();
@@ -209,7 +211,7 @@ public abstract class BaseListFragment<T, E extends ArrayList<T>> extends BaseRe
             if (listItems != null && !listItems.isEmpty()) listItems.clear();
             adapter.refresh(listItems);
         }
-        offset = 0;
+        offset = Constants.DEFAULT_LIST_OFFSET;
         isPerformRequest = true;
         lockRequest = false;
         performRequest();

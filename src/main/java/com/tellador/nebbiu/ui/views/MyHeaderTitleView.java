@@ -63,9 +63,8 @@ public class MyHeaderTitleView extends LinearLayout {
 		// straight after.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyHeaderTitleView, 0, 0);
 
-		// index 0: title, index 1: caption
-		String textTitle = a.getString(0);
-		String textCaption = a.getString(1);
+		String textTitle = a.getString(R.styleable.MyHeaderTitleView_title);
+		String textCaption = a.getString(R.styleable.MyHeaderTitleView_caption);
 		// The TypedArray must not be read after recycle().
 		a.recycle();
 

@@ -1,12 +1,14 @@
 package com.tellador.nebbiu.rest.myapi.ezp.request;
 
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
+
 /**
- * Always lists the children of node 2, same as GetEZNodeListRequest(2).
+ * Always lists the children of the root node, same as GetEZNodeListRequest(NODE_ROOT).
  */
 public class GetRootNodesRequest extends GetEZNodeListRequest {
 
   public GetRootNodesRequest() {
-    super(2);
+    super(RestApiConstants.NODE_ROOT);
   }
 
 }
