@@ -86,7 +86,7 @@ public class AboutUsFragment extends BaseFragment implements
                         ArrayList<MarkerItem> list = new ArrayList<>();
                         list.add(markerItem);
                         Intent i = new Intent(getActivity(), InteractiveMapActivity.class);
-                        i.putParcelableArrayListExtra("list_marker_item", list);
+                        i.putParcelableArrayListExtra(Constants.Intent.KEY_LIST_MARKER_ITEM, list);
                         startActivity(i);
                         break;
 

@@ -7,6 +7,8 @@ import com.tellador.nebbiu.base.activities.BaseWithSingleContainerActivity;
 import com.tellador.nebbiu.models.AnnuaireCategory;
 import com.tellador.nebbiu.models.Town;
 
+import core.Constants;
+
 /**
  * Hosts the category list. Both extras are optional and stay null when absent. A null
  * parentCategory makes the fragment show the top-level categories.
@@ -20,11 +22,11 @@ public class AnnuaireCategoriesListActivity extends BaseWithSingleContainerActiv
     @Override
     protected void setupExtras(Bundle extras) {
         if(extras != null){
-            if(extras.containsKey("annuaire_category"))
-                parentCategory = extras.getParcelable("annuaire_category");
+            if(extras.containsKey(Constants.Intent.KEY_ANNUAIRE_CATEGORY))
+                parentCategory = extras.getParcelable(Constants.Intent.KEY_ANNUAIRE_CATEGORY);
 
-            if(extras.containsKey("town"))
-                town = extras.getParcelable("town");
+            if(extras.containsKey(Constants.Intent.KEY_TOWN))
+                town = extras.getParcelable(Constants.Intent.KEY_TOWN);
         }
     }
 

@@ -11,6 +11,8 @@ import com.tellador.nebbiu.rest.myapi.myprovider.request.GetAnnuaireCategoriesLi
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetAnnuaireMainCategoriesListRequest;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
+
 /**
  * Lists either the top-level categories or the children of parentCategory. A click on the top
  * level drills down one level; a click on the second level opens the POI list.
@@ -24,9 +26,9 @@ public class AnnuaireCategoriesListFragment extends BaseListFragment<AnnuaireCat
     public static AnnuaireCategoriesListFragment newInstance(Town town, AnnuaireCategory parent) {
         AnnuaireCategoriesListFragment fragment = new AnnuaireCategoriesListFragment();
         Bundle args = new Bundle();
-        args.putParcelable("town", town);
+        args.putParcelable(Constants.Intent.KEY_TOWN, town);
         // Null values are stored too, and onCreate reads them back as null.
-        args.putParcelable("annuaire_category", parent);
+        args.putParcelable(Constants.Intent.KEY_ANNUAIRE_CATEGORY, parent);
         fragment.setArguments(args);
         return fragment;
     }
@@ -45,11 +47,11 @@ public class AnnuaireCategoriesListFragment extends BaseListFragment<AnnuaireCat
 
         Bundle args = getArguments();
         if (args != null) {
-            if (args.containsKey("town"))
-                this.town = args.getParcelable("town");
+            if (args.containsKey(Constants.Intent.KEY_TOWN))
+                this.town = args.getParcelable(Constants.Intent.KEY_TOWN);
 
-            if (args.containsKey("annuaire_category"))
-                this.parentCategory = args.getParcelable("annuaire_category");
+            if (args.containsKey(Constants.Intent.KEY_ANNUAIRE_CATEGORY))
+                this.parentCategory = args.getParcelable(Constants.Intent.KEY_ANNUAIRE_CATEGORY);
         }
     }
 
@@ -71,8 +73,8 @@ public class AnnuaireCategoriesListFragment extends BaseListFragment<AnnuaireCat
         // the town.
         if(parentCategory == null){
             Intent i = new Intent(getActivity(), AnnuaireCategoriesListActivity.class);
-            i.putExtra("annuaire_category", listItems.get(position));
-            i.putExtra("town", town);
+            i.putExtra(Constants.Intent.KEY_ANNUAIRE_CATEGORY, listItems.get(position));
+            i.putExtra(Constants.Intent.KEY_TOWN, town);
             startActivity(i);
         }else{
             // The parent is attached so the POI list can fall back to the parent's icon when the
@@ -82,8 +84,8 @@ public class AnnuaireCategoriesListFragment extends BaseListFragment<AnnuaireCat
                 categorySelected.setParent(parentCategory);
 
             Intent i = new Intent(getActivity(), AnnuairePoiListActivity.class);
-            i.putExtra("annuaire_category", categorySelected);
-            i.putExtra("town", town);
+            i.putExtra(Constants.Intent.KEY_ANNUAIRE_CATEGORY, categorySelected);
+            i.putExtra(Constants.Intent.KEY_TOWN, town);
             startActivity(i);
         }
     }

@@ -15,6 +15,7 @@ import com.tellador.nebbiu.rest.myapi.myprovider.request.GetAnnuairePoiListReque
 import com.cocosw.bottomsheet.BottomSheet;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
 import core.helpers.IntentHelper;
 
 import java.util.ArrayList;
@@ -46,8 +47,8 @@ public class AnnuairePoiListFragment extends BaseListFragment<AnnuairePoi, Annua
 		AnnuairePoiListFragment fragment = new AnnuairePoiListFragment();
 
 		Bundle args = new Bundle();
-		args.putParcelable("town", town);
-		args.putParcelable("annuaire_category", parentCategory);
+		args.putParcelable(Constants.Intent.KEY_TOWN, town);
+		args.putParcelable(Constants.Intent.KEY_ANNUAIRE_CATEGORY, parentCategory);
 		fragment.setArguments(args);
 
 		return fragment;
@@ -71,10 +72,10 @@ public class AnnuairePoiListFragment extends BaseListFragment<AnnuairePoi, Annua
 		Bundle args = getArguments();
 		if (args != null)
 		{
-			if (args.containsKey("town"))
-				town = args.getParcelable("town");
-			if (args.containsKey("annuaire_category"))
-				parentCategory = args.getParcelable("annuaire_category");
+			if (args.containsKey(Constants.Intent.KEY_TOWN))
+				town = args.getParcelable(Constants.Intent.KEY_TOWN);
+			if (args.containsKey(Constants.Intent.KEY_ANNUAIRE_CATEGORY))
+				parentCategory = args.getParcelable(Constants.Intent.KEY_ANNUAIRE_CATEGORY);
 		}
 	}
 
@@ -141,7 +142,7 @@ public class AnnuairePoiListFragment extends BaseListFragment<AnnuairePoi, Annua
 							ArrayList<MarkerItem> list = new ArrayList<>();
 							list.add(markerItem);
 							Intent i = new Intent(getActivity(), InteractiveMapActivity.class);
-							i.putParcelableArrayListExtra("list_marker_item", list);
+							i.putParcelableArrayListExtra(Constants.Intent.KEY_LIST_MARKER_ITEM, list);
 							startActivity(i);
 						}
 						break;

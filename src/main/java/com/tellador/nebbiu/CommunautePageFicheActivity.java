@@ -15,6 +15,8 @@ import com.tellador.nebbiu.rest.myapi.helpers.EZPictureParser;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetCommunautePageAttachmentsListRequest;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
+
 /**
  * Detail screen for one community page. It has no map location or marker, and images are not
  * clickable.
@@ -28,8 +30,8 @@ public class CommunautePageFicheActivity extends BaseFicheActivity
 	{
 		if (extras != null)
 		{
-			if (extras.containsKey("page"))
-				page = extras.getParcelable("page");
+			if (extras.containsKey(Constants.Intent.KEY_PAGE))
+				page = extras.getParcelable(Constants.Intent.KEY_PAGE);
 		}
 	}
 

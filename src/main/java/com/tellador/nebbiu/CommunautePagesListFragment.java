@@ -10,6 +10,8 @@ import com.tellador.nebbiu.models.Page;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetCommunautePagesListRequest;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
+
 /**
  * Two-column grid of community pages. Tapping one opens its detail screen.
  */
@@ -49,7 +51,7 @@ public class CommunautePagesListFragment extends BaseListFragment<Page, Page.Lis
 	{
 		Intent i = new Intent(getActivity(), CommunautePageFicheActivity.class);
 		// The page is passed whole under "page", the key CommunautePageFicheActivity reads.
-		i.putExtra("page", listItems.get(position));
+		i.putExtra(Constants.Intent.KEY_PAGE, listItems.get(position));
 		startActivity(i);
 	}
 }

@@ -14,6 +14,8 @@ import com.tellador.nebbiu.rest.myapi.helpers.EZPictureParser;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetEventsAttachmentsListRequest;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
+
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -32,8 +34,8 @@ public class EventFicheActivity extends BaseFicheActivity
 	{
 		if (extras != null)
 		{
-			if (extras.containsKey("event"))
-				event = extras.getParcelable("event");
+			if (extras.containsKey(Constants.Intent.KEY_EVENT))
+				event = extras.getParcelable(Constants.Intent.KEY_EVENT);
 		}
 	}
 

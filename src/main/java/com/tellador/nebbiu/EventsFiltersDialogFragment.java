@@ -15,6 +15,7 @@ import com.tellador.nebbiu.models.EventCategory;
 import com.tellador.nebbiu.models.FilterPeriodItem;
 import com.tellador.nebbiu.sqlite.DatabaseManager;
 
+import core.Constants;
 import core.helpers.DateHelper;
 
 import java.util.ArrayList;
@@ -53,9 +54,9 @@ public class EventsFiltersDialogFragment extends DialogFragment
 		EventsFiltersDialogFragment fragment = new EventsFiltersDialogFragment();
 
 		Bundle args = new Bundle();
-		args.putInt("category_node_id", categoryNodeId);
-		args.putLong("start_date", startDateTs);
-		args.putLong("end_date", endDateTs);
+		args.putInt(Constants.Intent.KEY_FILTER_CATEGORY_NODE_ID, categoryNodeId);
+		args.putLong(Constants.Intent.KEY_FILTER_START_DATE, startDateTs);
+		args.putLong(Constants.Intent.KEY_FILTER_END_DATE, endDateTs);
 		fragment.setArguments(args);
 
 		return fragment;
@@ -69,12 +70,12 @@ public class EventsFiltersDialogFragment extends DialogFragment
 		Bundle args = getArguments();
 		if (args != null)
 		{
-			if (args.containsKey("category_node_id"))
-				categoryNodeId = args.getInt("category_node_id");
-			if (args.containsKey("start_date"))
-				startDateTs = args.getLong("start_date");
-			if (args.containsKey("end_date"))
-				endDateTs = args.getLong("end_date");
+			if (args.containsKey(Constants.Intent.KEY_FILTER_CATEGORY_NODE_ID))
+				categoryNodeId = args.getInt(Constants.Intent.KEY_FILTER_CATEGORY_NODE_ID);
+			if (args.containsKey(Constants.Intent.KEY_FILTER_START_DATE))
+				startDateTs = args.getLong(Constants.Intent.KEY_FILTER_START_DATE);
+			if (args.containsKey(Constants.Intent.KEY_FILTER_END_DATE))
+				endDateTs = args.getLong(Constants.Intent.KEY_FILTER_END_DATE);
 		}
 	}
 

@@ -12,6 +12,8 @@ import com.tellador.nebbiu.models.Event;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetEventsListRequest;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
+
 import java.util.HashMap;
 
 /**
@@ -37,7 +39,7 @@ public class EventsListFragment extends BaseListFragment<Event, Event.List> impl
         EventsListFragment fragment = new EventsListFragment();
 
         Bundle args = new Bundle();
-        args.putInt("town_object_id", townObjectId);
+        args.putInt(Constants.Intent.KEY_TOWN_OBJECT_ID, townObjectId);
 
         fragment.setArguments(args);
         return fragment;
@@ -52,7 +54,7 @@ public class EventsListFragment extends BaseListFragment<Event, Event.List> impl
         // so an instance created without arguments sends none.
         params = EventHelper.getDefaultParams();
         Bundle args = getArguments();
-        if (args != null && args.containsKey("town_object_id") && params != null) {
+        if (args != null && args.containsKey(Constants.Intent.KEY_TOWN_OBJECT_ID) && params != null) {
             params.put("commune_id", String.valueOf(args.getInt("town_object_id")));
         }
     }

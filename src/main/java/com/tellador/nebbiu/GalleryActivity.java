@@ -10,6 +10,8 @@ import com.tellador.nebbiu.base.activities.BaseActivity;
 import com.tellador.nebbiu.models.GalleryItem;
 import com.tellador.nebbiu.ui.views.HackyViewPager;
 
+import core.Constants;
+
 import java.util.ArrayList;
 
 /**
@@ -55,11 +57,11 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     protected void setupExtras(Bundle extras) {
         if (extras != null) {
-            if (extras.containsKey("list_gallery_items"))
-                listItems = extras.getParcelableArrayList("list_gallery_items");
+            if (extras.containsKey(Constants.Intent.KEY_LIST_GALLERY_ITEMS))
+                listItems = extras.getParcelableArrayList(Constants.Intent.KEY_LIST_GALLERY_ITEMS);
 
-            if (extras.containsKey("position"))
-                currentPosition = extras.getInt("position");
+            if (extras.containsKey(Constants.Intent.KEY_POSITION))
+                currentPosition = extras.getInt(Constants.Intent.KEY_POSITION);
         }
     }
 

@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import com.tellador.nebbiu.base.activities.BaseWithSingleContainerActivity;
 import com.tellador.nebbiu.models.Town;
 
+import core.Constants;
+
 /**
  * Hosts one fragment chosen by the "action_id" extra. The ACTION_ID_* constants are its values.
  */
@@ -60,11 +62,11 @@ public class HomeActionsActivity extends BaseWithSingleContainerActivity {
     @Override
     protected void setupExtras(Bundle extras) {
         if (extras != null) {
-            if (extras.containsKey("action_id"))
-                actionId = extras.getInt("action_id");
+            if (extras.containsKey(Constants.Intent.KEY_ACTION_ID))
+                actionId = extras.getInt(Constants.Intent.KEY_ACTION_ID);
 
-            if (extras.containsKey("town"))
-                town = extras.getParcelable("town");
+            if (extras.containsKey(Constants.Intent.KEY_TOWN))
+                town = extras.getParcelable(Constants.Intent.KEY_TOWN);
         }
     }
 }

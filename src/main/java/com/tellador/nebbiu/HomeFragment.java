@@ -28,6 +28,7 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.squareup.picasso.Picasso;
 
+import core.Constants;
 import core.helpers.ScreenHelper;
 
 import java.util.HashMap;
@@ -295,8 +296,8 @@ public class HomeFragment extends BaseRestFragment implements View.OnClickListen
 				}
 
 				Intent i = new Intent(getActivity(), HomeActionsActivity.class);
-				i.putExtra("action_id", actionId);
-				i.putExtra("town", townSession.getTown());
+				i.putExtra(Constants.Intent.KEY_ACTION_ID, actionId);
+				i.putExtra(Constants.Intent.KEY_TOWN, townSession.getTown());
 				startActivity(i);
 				break;
 
@@ -322,14 +323,14 @@ public class HomeFragment extends BaseRestFragment implements View.OnClickListen
 				}
 
 				i = new Intent(getActivity(), TownFicheTabsActivity.class);
-				i.putExtra("town", townSession.getTown());
-				i.putExtra("position", position);
+				i.putExtra(Constants.Intent.KEY_TOWN, townSession.getTown());
+				i.putExtra(Constants.Intent.KEY_POSITION, position);
 				startActivity(i);
 				break;
 
 			case R.id.btn_news_more:
 				i = new Intent(getActivity(), HomeActionsActivity.class);
-				i.putExtra("action_id", HomeActionsActivity.ACTION_ID_NEWS_TAB);
+				i.putExtra(Constants.Intent.KEY_ACTION_ID, HomeActionsActivity.ACTION_ID_NEWS_TAB);
 				startActivity(i);
 				break;
 		}

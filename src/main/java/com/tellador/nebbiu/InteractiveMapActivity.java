@@ -17,6 +17,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import core.Constants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,8 +55,8 @@ public class InteractiveMapActivity extends BaseActivity implements OnMapReadyCa
 
 		// Without the extra, listItems stays null and the map opens with no markers and the
 		// default camera.
-		if (extras != null && extras.containsKey("list_marker_item")) {
-			listItems = extras.getParcelableArrayList("list_marker_item");
+		if (extras != null && extras.containsKey(Constants.Intent.KEY_LIST_MARKER_ITEM)) {
+			listItems = extras.getParcelableArrayList(Constants.Intent.KEY_LIST_MARKER_ITEM);
 		}
 	}
 

@@ -13,6 +13,8 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import core.Constants;
+
 /**
  * Static lite-mode map centred on one MarkerItem, created through newInstance.
  */
@@ -34,8 +36,8 @@ public class InteractiveMapLiteFragment extends SupportMapFragment
         Bundle bundle = new Bundle();
         // The map options travel in the arguments next to the marker, so the lite mode and hidden
         // toolbar are kept when the fragment is recreated.
-        bundle.putParcelable("MapOptions", options);
-        bundle.putParcelable("marker_item", markerItem);
+        bundle.putParcelable(Constants.Intent.KEY_MAP_OPTIONS, options);
+        bundle.putParcelable(Constants.Intent.KEY_MARKER_ITEM, markerItem);
         liteFragment.setArguments(bundle);
 
         return liteFragment;
@@ -51,8 +53,8 @@ public class InteractiveMapLiteFragment extends SupportMapFragment
     private void setBundle() {
 
         Bundle bundle = getArguments();
-        if (bundle != null && bundle.containsKey("marker_item")) {
-            markerItem = bundle.getParcelable("marker_item");
+        if (bundle != null && bundle.containsKey(Constants.Intent.KEY_MARKER_ITEM)) {
+            markerItem = bundle.getParcelable(Constants.Intent.KEY_MARKER_ITEM);
         }
     }
 

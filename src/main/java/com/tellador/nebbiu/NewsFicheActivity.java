@@ -15,6 +15,8 @@ import com.tellador.nebbiu.rest.myapi.helpers.EZPictureParser;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetNewsAttachmentsListRequest;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
+
 /**
  * News FICHE ACTIVITY
  */
@@ -34,8 +36,8 @@ public class NewsFicheActivity extends BaseFicheActivity {
     @Override
     protected void setupExtras(Bundle extras) {
         // news stays null when the key is absent. Cover, title, date and content then stay empty.
-        if (extras != null && extras.containsKey("news")) {
-            news = extras.getParcelable("news");
+        if (extras != null && extras.containsKey(Constants.Intent.KEY_NEWS)) {
+            news = extras.getParcelable(Constants.Intent.KEY_NEWS);
         }
     }
 

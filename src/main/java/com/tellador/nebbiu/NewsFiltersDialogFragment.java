@@ -16,6 +16,8 @@ import com.tellador.nebbiu.models.FilterSortItem;
 import com.tellador.nebbiu.models.NewsCategory;
 import com.tellador.nebbiu.sqlite.DatabaseManager;
 
+import core.Constants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,8 +74,8 @@ public class NewsFiltersDialogFragment extends DialogFragment {
 
         // Pass each needed field
         Bundle args = new Bundle();
-        args.putInt("category_node_id", categoryNodeId);
-        args.putString("sort_by", sortBy);
+        args.putInt(Constants.Intent.KEY_FILTER_CATEGORY_NODE_ID, categoryNodeId);
+        args.putString(Constants.Intent.KEY_FILTER_SORT_BY, sortBy);
 
         fragment.setArguments(args);
 
@@ -92,11 +94,11 @@ public class NewsFiltersDialogFragment extends DialogFragment {
         Bundle args = getArguments();
         // Each field keeps its default unless its key is present.
         if (args != null) {
-            if (args.containsKey("category_node_id")) {
-                categoryNodeId = args.getInt("category_node_id");
+            if (args.containsKey(Constants.Intent.KEY_FILTER_CATEGORY_NODE_ID)) {
+                categoryNodeId = args.getInt(Constants.Intent.KEY_FILTER_CATEGORY_NODE_ID);
             }
-            if (args.containsKey("sort_by")) {
-                filterSortBy = args.getString("sort_by");
+            if (args.containsKey(Constants.Intent.KEY_FILTER_SORT_BY)) {
+                filterSortBy = args.getString(Constants.Intent.KEY_FILTER_SORT_BY);
             }
         }
     }

@@ -12,6 +12,7 @@ import com.tellador.nebbiu.models.News;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetNewsListRequest;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
 import core.helpers.Utils;
 
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class NewsListFragment extends BaseListFragment<News, News.List>
         Bundle args = new Bundle();
         // This key must match the one read in onCreate. A fragment built with no arguments sends
         // no commune_id.
-        args.putInt("town_object_id", townObjectId);
+        args.putInt(Constants.Intent.KEY_TOWN_OBJECT_ID, townObjectId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -56,7 +57,7 @@ public class NewsListFragment extends BaseListFragment<News, News.List>
         params = NewsHelper.getDefaultParams();
 
         Bundle args = getArguments();
-        if (args != null && args.containsKey("town_object_id")) {
+        if (args != null && args.containsKey(Constants.Intent.KEY_TOWN_OBJECT_ID)) {
             // The town id is sent as a string under commune_id.
             if (params != null)
                 params.put("commune_id", String.valueOf(args.getInt("town_object_id")));

@@ -15,6 +15,7 @@ import com.tellador.nebbiu.models.Town;
 import com.tellador.nebbiu.rest.myapi.helpers.EZPictureParser;
 import com.squareup.picasso.Picasso;
 
+import core.Constants;
 import core.helpers.ScreenHelper;
 
 /**
@@ -32,7 +33,7 @@ public class TownFicheTabInformationsFragment extends BaseTownTabFragment {
         TownFicheTabInformationsFragment fragment = new TownFicheTabInformationsFragment();
         Bundle args = new Bundle();
         // The Town travels as a Parcelable under the key "town".
-        args.putParcelable("town", town);
+        args.putParcelable(Constants.Intent.KEY_TOWN, town);
         fragment.setArguments(args);
         return fragment;
     }
@@ -122,9 +123,9 @@ public class TownFicheTabInformationsFragment extends BaseTownTabFragment {
     private void showMore(String text, int abTitleResId, int abSubtitleResId) {
         Resources res = getActivity().getResources();
         Intent i = new Intent(getActivity(), TownFicheTextMoreActivity.class);
-        i.putExtra("text", text);
-        i.putExtra("ab_title", res.getString(abTitleResId));
-        i.putExtra("ab_subtitle", res.getString(abSubtitleResId));
+        i.putExtra(Constants.Intent.KEY_TEXT, text);
+        i.putExtra(Constants.Intent.KEY_AB_TITLE, res.getString(abTitleResId));
+        i.putExtra(Constants.Intent.KEY_AB_SUBTITLE, res.getString(abSubtitleResId));
         startActivity(i);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tellador.nebbiu.base.fragments.BaseTownTabFragment;
 import com.tellador.nebbiu.models.Town;
 
+import core.Constants;
 import core.helpers.IntentHelper;
 
 /**
@@ -31,7 +32,7 @@ public class TownFicheTabMairieFragment extends BaseTownTabFragment implements V
     public static TownFicheTabMairieFragment newInstance(Town town) {
         TownFicheTabMairieFragment fragment = new TownFicheTabMairieFragment();
         Bundle args = new Bundle();
-        args.putParcelable("town", town);
+        args.putParcelable(Constants.Intent.KEY_TOWN, town);
         fragment.setArguments(args);
         return fragment;
     }

@@ -14,6 +14,8 @@ import com.tellador.nebbiu.base.activities.BaseRestActivity;
 import com.tellador.nebbiu.models.TabItem;
 import com.tellador.nebbiu.models.Town;
 
+import core.Constants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,12 +72,12 @@ public class TownFicheTabsActivity extends BaseRestActivity {
     @Override
     protected void setupExtras(Bundle extras) {
         if (extras != null) {
-            if (extras.containsKey("town")) {
-                town = extras.getParcelable("town");
+            if (extras.containsKey(Constants.Intent.KEY_TOWN)) {
+                town = extras.getParcelable(Constants.Intent.KEY_TOWN);
             }
 
-            if (extras.containsKey("position")) {
-                positionTab = extras.getInt("position");
+            if (extras.containsKey(Constants.Intent.KEY_POSITION)) {
+                positionTab = extras.getInt(Constants.Intent.KEY_POSITION);
             }
         }
     }

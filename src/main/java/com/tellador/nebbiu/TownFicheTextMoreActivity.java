@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.tellador.nebbiu.base.activities.BaseActivity;
 
+import core.Constants;
+
 /**
  * Shows a block of text with a title from the extras "ab_title" and "text".
  */
@@ -37,15 +39,15 @@ public class TownFicheTextMoreActivity extends BaseActivity {
     @Override
     protected void setupExtras(Bundle extras) {
         if (extras != null) {
-            if (extras.containsKey("ab_title")) {
-                abTitle = extras.getString("ab_title");
+            if (extras.containsKey(Constants.Intent.KEY_AB_TITLE)) {
+                abTitle = extras.getString(Constants.Intent.KEY_AB_TITLE);
             }
-            if (extras.containsKey("ab_subtitle")) {
-                abSubtitle = extras.getString("ab_subtitle");
+            if (extras.containsKey(Constants.Intent.KEY_AB_SUBTITLE)) {
+                abSubtitle = extras.getString(Constants.Intent.KEY_AB_SUBTITLE);
             }
 
-            if (extras.containsKey("text")) {
-                text = extras.getString("text");
+            if (extras.containsKey(Constants.Intent.KEY_TEXT)) {
+                text = extras.getString(Constants.Intent.KEY_TEXT);
             }
         }
     }

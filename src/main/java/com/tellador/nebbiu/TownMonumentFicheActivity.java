@@ -13,6 +13,8 @@ import com.tellador.nebbiu.models.ezp.EZLocation;
 import com.tellador.nebbiu.rest.myapi.helpers.EZPictureParser;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
+
 /**
  * Detail page for one monument passed as the "monument" parcelable. A missing extra leaves every
  * getter returning empty values.
@@ -25,8 +27,8 @@ public class TownMonumentFicheActivity extends BaseFicheActivity {
     @Override
     protected void setupExtras(Bundle extras) {
         if (extras != null) {
-            if (extras.containsKey("monument")) {
-                monument = extras.getParcelable("monument");
+            if (extras.containsKey(Constants.Intent.KEY_MONUMENT)) {
+                monument = extras.getParcelable(Constants.Intent.KEY_MONUMENT);
             }
         }
     }

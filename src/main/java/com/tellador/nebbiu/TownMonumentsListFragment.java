@@ -9,6 +9,8 @@ import com.tellador.nebbiu.models.Monument;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetTownMonumentsListRequest;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
+
 /**
  * Monuments of one town. The town is identified by its node id.
  */
@@ -23,7 +25,7 @@ public class TownMonumentsListFragment extends BaseListFragment<Monument, Monume
         TownMonumentsListFragment fragment = new TownMonumentsListFragment();
 
         Bundle args = new Bundle();
-        args.putInt("town_node_id", townNodeId);
+        args.putInt(Constants.Intent.KEY_TOWN_NODE_ID, townNodeId);
 
         fragment.setArguments(args);
 
@@ -37,9 +39,9 @@ public class TownMonumentsListFragment extends BaseListFragment<Monument, Monume
         Bundle args = getArguments();
         if (args != null) {
 
-            if (args.containsKey("town_node_id")) {
+            if (args.containsKey(Constants.Intent.KEY_TOWN_NODE_ID)) {
                 // Without the argument, townNodeId stays 0 and the request is sent with 0.
-                townNodeId = args.getInt("town_node_id");
+                townNodeId = args.getInt(Constants.Intent.KEY_TOWN_NODE_ID);
             }
         }
     }
@@ -58,7 +60,7 @@ public class TownMonumentsListFragment extends BaseListFragment<Monument, Monume
     public void onItemClicked(int position) {
         Intent i = new Intent(getActivity(), TownMonumentFicheActivity.class);
         // The key "monument" is the one TownMonumentFicheActivity reads.
-        i.putExtra("monument", listItems.get(position));
+        i.putExtra(Constants.Intent.KEY_MONUMENT, listItems.get(position));
         startActivity(i);
     }
 }

@@ -13,6 +13,8 @@ import com.tellador.nebbiu.rest.myapi.helpers.EZPictureParser;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetTownPicturesListRequest;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
+
 import java.util.ArrayList;
 
 /**
@@ -31,7 +33,7 @@ public class TownPicturesListFragment extends BaseListFragment<TownPicture, Town
         TownPicturesListFragment fragment = new TownPicturesListFragment();
 
         Bundle args = new Bundle();
-        args.putInt("town_node_id", townNodeId);
+        args.putInt(Constants.Intent.KEY_TOWN_NODE_ID, townNodeId);
 
         fragment.setArguments(args);
 
@@ -45,9 +47,9 @@ public class TownPicturesListFragment extends BaseListFragment<TownPicture, Town
         Bundle args = getArguments();
         if (args != null) {
 
-            if (args.containsKey("town_node_id")) {
+            if (args.containsKey(Constants.Intent.KEY_TOWN_NODE_ID)) {
                 // Without the argument, townNodeId stays 0 and the request is sent with 0.
-                townNodeId = args.getInt("town_node_id");
+                townNodeId = args.getInt(Constants.Intent.KEY_TOWN_NODE_ID);
             }
         }
     }
@@ -104,8 +106,8 @@ public class TownPicturesListFragment extends BaseListFragment<TownPicture, Town
             if (listItems.get(j) == null) galleryPosition--;
         }
         Intent i = new Intent(getActivity(), GalleryActivity.class);
-        i.putParcelableArrayListExtra("list_gallery_items", listGallery);
-        i.putExtra("position", galleryPosition);
+        i.putParcelableArrayListExtra(Constants.Intent.KEY_LIST_GALLERY_ITEMS, listGallery);
+        i.putExtra(Constants.Intent.KEY_POSITION, galleryPosition);
         startActivity(i);
     }
 }

@@ -13,6 +13,8 @@ import com.tellador.nebbiu.models.Town;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetTownsListRequest;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
+
 import java.util.ArrayList;
 
 /**
@@ -44,7 +46,7 @@ public class TownsListFragment extends BaseListFragment<Town, Town.List> impleme
         Intent i = new Intent(getActivity(), TownFicheTabsActivity.class);
         // Only "town" is passed, so TownFicheTabsActivity opens on its default tab,
         // POSITION_INFORMATIONS.
-        i.putExtra("town", listItems.get(position));
+        i.putExtra(Constants.Intent.KEY_TOWN, listItems.get(position));
         startActivity(i);
     }
 
@@ -69,7 +71,7 @@ public class TownsListFragment extends BaseListFragment<Town, Town.List> impleme
             }
 
             Intent i = new Intent(getActivity(), InteractiveMapActivity.class);
-            i.putParcelableArrayListExtra("list_marker_item", list);
+            i.putParcelableArrayListExtra(Constants.Intent.KEY_LIST_MARKER_ITEM, list);
             startActivity(i);
         }
     }

@@ -21,6 +21,7 @@ import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
+import core.Constants;
 import core.helpers.FragmentNavigatorHelper;
 import core.helpers.ScreenHelper;
 
@@ -61,7 +62,7 @@ public class TrailFicheTabInformationsFragment extends BaseRestFragment implemen
         // with it.
         TrailFicheTabInformationsFragment fragment = new TrailFicheTabInformationsFragment();
         Bundle args = new Bundle();
-        args.putParcelable("trail", trail);
+        args.putParcelable(Constants.Intent.KEY_TRAIL, trail);
         fragment.setArguments(args);
         return fragment;
     }
@@ -96,8 +97,8 @@ public class TrailFicheTabInformationsFragment extends BaseRestFragment implemen
         //Load the trail from the arguments
         Bundle args = getArguments();
         if (args != null) {
-            if (args.containsKey("trail")) {
-                trail = args.getParcelable("trail");
+            if (args.containsKey(Constants.Intent.KEY_TRAIL)) {
+                trail = args.getParcelable(Constants.Intent.KEY_TRAIL);
             }
         }
     }
@@ -153,7 +154,7 @@ public class TrailFicheTabInformationsFragment extends BaseRestFragment implemen
         Intent i = new Intent(getActivity(), TrailMapActivity.class);
         // After a successful POI request this trail also carries its POI list for the full-screen
         // map.
-        i.putExtra("trail", trail);
+        i.putExtra(Constants.Intent.KEY_TRAIL, trail);
         startActivity(i);
     }
 

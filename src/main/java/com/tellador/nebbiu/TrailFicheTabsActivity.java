@@ -13,6 +13,8 @@ import com.tellador.nebbiu.base.activities.BaseActivity;
 import com.tellador.nebbiu.models.TabItem;
 import com.tellador.nebbiu.models.Trail;
 
+import core.Constants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,8 +64,8 @@ public class TrailFicheTabsActivity extends BaseActivity {
     @Override
     protected void setupExtras(Bundle extras) {
         if (extras != null) {
-            if (extras.containsKey("trail")) {
-                trail = extras.getParcelable("trail");
+            if (extras.containsKey(Constants.Intent.KEY_TRAIL)) {
+                trail = extras.getParcelable(Constants.Intent.KEY_TRAIL);
             }
         }
     }

@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import com.tellador.nebbiu.base.activities.BaseWithSingleContainerActivity;
 import com.tellador.nebbiu.models.Trail;
 
+import core.Constants;
+
 /**
  * TrailMapActivity.
  */
@@ -26,8 +28,8 @@ public class TrailMapActivity extends BaseWithSingleContainerActivity {
     @Override
     protected void setupExtras(Bundle extras) {
         if (extras != null) {
-            if (extras.containsKey("trail")) {
-                trail = extras.getParcelable("trail");
+            if (extras.containsKey(Constants.Intent.KEY_TRAIL)) {
+                trail = extras.getParcelable(Constants.Intent.KEY_TRAIL);
             }
         }
     }

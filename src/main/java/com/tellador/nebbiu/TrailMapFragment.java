@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.squareup.picasso.Picasso;
 
+import core.Constants;
 import core.helpers.ScreenHelper;
 
 import java.util.ArrayList;
@@ -89,9 +90,9 @@ public class TrailMapFragment extends SupportMapFragment implements OnMapReadyCa
         // Include the GoogleMapOptions as an argument
         Bundle args = new Bundle();
         // SupportMapFragment reads its GoogleMapOptions under this key.
-        args.putParcelable("MapOptions", options);
-        args.putParcelable("trail", trail);
-        args.putBoolean("lite_mode", liteMode);
+        args.putParcelable(Constants.Intent.KEY_MAP_OPTIONS, options);
+        args.putParcelable(Constants.Intent.KEY_TRAIL, trail);
+        args.putBoolean(Constants.Intent.KEY_LITE_MODE, liteMode);
         mapFragment.setArguments(args);
         return mapFragment;
     }
@@ -140,12 +141,12 @@ public class TrailMapFragment extends SupportMapFragment implements OnMapReadyCa
         Bundle args = getArguments();
         if (args != null) {
             //Load the trail from the extras
-            if (args.containsKey("trail")) {
-                trail = args.getParcelable("trail");
+            if (args.containsKey(Constants.Intent.KEY_TRAIL)) {
+                trail = args.getParcelable(Constants.Intent.KEY_TRAIL);
             }
             //Load the liteMode from the extras
-            if (args.containsKey("lite_mode")) {
-                isLiteMode = args.getBoolean("lite_mode");
+            if (args.containsKey(Constants.Intent.KEY_LITE_MODE)) {
+                isLiteMode = args.getBoolean(Constants.Intent.KEY_LITE_MODE);
             }
         }
     }

@@ -13,6 +13,8 @@ import com.tellador.nebbiu.models.ezp.EZLocation;
 import com.tellador.nebbiu.rest.myapi.helpers.EZPictureParser;
 import com.octo.android.robospice.request.SpiceRequest;
 
+import core.Constants;
+
 /**
  * TrailPoiFicheActivity.
  */
@@ -27,10 +29,10 @@ public class TrailPoiFicheActivity extends BaseFicheActivity {
     protected void setupExtras(Bundle extras) {
         if (extras != null) {
             //If has argument create POIFiche by them
-            if (extras.containsKey("trail_poi")) {
+            if (extras.containsKey(Constants.Intent.KEY_TRAIL_POI)) {
                 // Stays null when the "trail_poi" extra is missing; getCouverture then returns
                 // null and the content stays empty.
-                poi = extras.getParcelable("trail_poi");
+                poi = extras.getParcelable(Constants.Intent.KEY_TRAIL_POI);
             }
         }
     }

@@ -15,6 +15,8 @@ import com.tellador.nebbiu.rest.myapi.myprovider.request.GetNewsRequest;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
+import core.Constants;
+
 /**
  * Opened from the push notification. It fetches the news or event by id, opens its detail screen
  * and then closes itself.
@@ -43,15 +45,15 @@ public class GCMNotificationActivity extends BaseRestActivity
 	{
 		if (bundle != null)
 		{
-			if (bundle.containsKey("object_id"))
+			if (bundle.containsKey(Constants.Intent.KEY_OBJECT_ID))
 			{
 				// Read as an int because GCMIntentService parses the pushed string before storing
 				// it.
-				objectId = bundle.getInt("object_id");
+				objectId = bundle.getInt(Constants.Intent.KEY_OBJECT_ID);
 			}
-			if (bundle.containsKey("class_identifier"))
+			if (bundle.containsKey(Constants.Intent.KEY_CLASS_IDENTIFIER))
 			{
-				classIdentifier = bundle.getString("class_identifier");
+				classIdentifier = bundle.getString(Constants.Intent.KEY_CLASS_IDENTIFIER);
 			}
 		}
 	}
@@ -102,7 +104,7 @@ public class GCMNotificationActivity extends BaseRestActivity
 		public void onRequestSuccess(News news)
 		{
 			Intent intent = new Intent(context, NewsFicheActivity.class);
-			intent.putExtra("news", news);
+			intent.putExtra(Constants.Intent.KEY_NEWS, news);
 			GCMNotificationActivity.this.startActivity(intent);
 			// Finishing after the launch keeps this screen out of the back stack.
 			GCMNotificationActivity.this.finish();
@@ -121,7 +123,7 @@ public class GCMNotificationActivity extends BaseRestActivity
 		public void onRequestSuccess(Event event)
 		{
 			Intent intent = new Intent(context, EventFicheActivity.class);
-			intent.putExtra("event", event);
+			intent.putExtra(Constants.Intent.KEY_EVENT, event);
 			GCMNotificationActivity.this.startActivity(intent);
 			GCMNotificationActivity.this.finish();
 		}

@@ -30,7 +30,7 @@ public class EventHelper
 	public static void onItemClicked(Context context, Event event)
 	{
 		Intent intent = new Intent(context, EventFicheActivity.class);
-		intent.putExtra("event", event);
+		intent.putExtra(Constants.Intent.KEY_EVENT, event);
 		context.startActivity(intent);
 	}
 }

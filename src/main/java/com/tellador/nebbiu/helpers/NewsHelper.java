@@ -93,7 +93,7 @@ public class NewsHelper
 	public static void onItemClicked(Context context, News news)
 	{
 		Intent intent = new Intent(context, NewsFicheActivity.class);
-		intent.putExtra("news", news); // pass the object of News
+		intent.putExtra(Constants.Intent.KEY_NEWS, news); // pass the object of News
 		context.startActivity(intent);
 	}
 }

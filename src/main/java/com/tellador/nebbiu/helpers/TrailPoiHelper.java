@@ -11,6 +11,8 @@ import com.tellador.nebbiu.models.GalleryItem;
 import com.tellador.nebbiu.models.TrailPoi;
 import com.tellador.nebbiu.rest.myapi.helpers.EZPictureParser;
 
+import core.Constants;
+
 import java.util.ArrayList;
 
 public class TrailPoiHelper
@@ -26,7 +28,7 @@ public class TrailPoiHelper
 			if (!TextUtils.isEmpty(trailPoi.getDescription()))
 			{
 				Intent intent = new Intent(context, TrailPoiFicheActivity.class);
-				intent.putExtra("trail_poi", trailPoi);
+				intent.putExtra(Constants.Intent.KEY_TRAIL_POI, trailPoi);
 				context.startActivity(intent);
 			}
 			else
@@ -39,7 +41,7 @@ public class TrailPoiHelper
 				galleryItems.add(new GalleryItem(ezPictureParser.getLarge(), trailPoi.getName(), etape));
 
 				Intent intent = new Intent(context, GalleryActivity.class);
-				intent.putExtra("list_gallery_items", galleryItems); // pass the list of galleryItem
+				intent.putExtra(Constants.Intent.KEY_LIST_GALLERY_ITEMS, galleryItems); // pass the list of galleryItem
 				context.startActivity(intent);
 			}
 		}

@@ -27,6 +27,7 @@ import com.octo.android.robospice.request.listener.RequestListener;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
+import core.Constants;
 import core.helpers.IntentHelper;
 import core.helpers.ScreenHelper;
 
@@ -129,7 +130,7 @@ public abstract class BaseFicheActivity extends BaseRestActivity {
                         list.add(new GalleryItem(couverture));
 
                         final Intent i = new Intent(context, GalleryActivity.class);
-                        i.putParcelableArrayListExtra("list_gallery_items", list);
+                        i.putParcelableArrayListExtra(Constants.Intent.KEY_LIST_GALLERY_ITEMS, list);
                         startActivity(i);
                     }
                 });
@@ -174,7 +175,7 @@ public abstract class BaseFicheActivity extends BaseRestActivity {
         list.add(getMarkerItem());
 
         Intent i = new Intent(context, InteractiveMapActivity.class);
-        i.putParcelableArrayListExtra("list_marker_item", list);
+        i.putParcelableArrayListExtra(Constants.Intent.KEY_LIST_MARKER_ITEM, list);
         startActivity(i);
     }
 

@@ -12,6 +12,8 @@ import com.tellador.nebbiu.rest.myapi.myprovider.request.GetTownRequest;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
+import core.Constants;
+
 /**
  * Reads the Town from the "town" argument, fetches it again by object id, and shows the subclass's
  * view for it.
@@ -33,8 +35,8 @@ public abstract class BaseTownTabFragment extends BaseRestFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        if (args != null && args.containsKey("town"))
-            town = args.getParcelable("town");
+        if (args != null && args.containsKey(Constants.Intent.KEY_TOWN))
+            town = args.getParcelable(Constants.Intent.KEY_TOWN);
     }
 
     @Override
