@@ -10,6 +10,7 @@ import com.tellador.nebbiu.base.fragments.BaseListFragment;
 import com.tellador.nebbiu.helpers.EventHelper;
 import com.tellador.nebbiu.models.Event;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetEventsListRequest;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.octo.android.robospice.request.SpiceRequest;
 
 import core.Constants;
@@ -55,7 +56,7 @@ public class EventsListFragment extends BaseListFragment<Event, Event.List> impl
         params = EventHelper.getDefaultParams();
         Bundle args = getArguments();
         if (args != null && args.containsKey(Constants.Intent.KEY_TOWN_OBJECT_ID) && params != null) {
-            params.put("commune_id", String.valueOf(args.getInt("town_object_id")));
+            params.put(RestApiConstants.Params.TOWN_ID, String.valueOf(args.getInt(Constants.Intent.KEY_TOWN_OBJECT_ID)));
         }
     }
 
@@ -76,8 +77,8 @@ public class EventsListFragment extends BaseListFragment<Event, Event.List> impl
     protected SpiceRequest<Event.List> getRequest() {
         // offset and limit overwrite the previous page's values in the same map, so the filters
         // stay in place between pages.
-        params.put("offset", String.valueOf(offset));
-        params.put("limit", String.valueOf(limit));
+        params.put(RestApiConstants.Params.OFFSET, String.valueOf(offset));
+        params.put(RestApiConstants.Params.LIMIT, String.valueOf(limit));
         return new GetEventsListRequest(params);
     }
 
@@ -103,17 +104,17 @@ public class EventsListFragment extends BaseListFragment<Event, Event.List> impl
 
                     // The category is always sent. A date is removed when it comes back as -1 so a
                     // cleared bound does not stay from an earlier selection.
-                    params.put("category_id", String.valueOf(categoryNodeId));
+                    params.put(RestApiConstants.Params.CATEGORY_NODE_ID, String.valueOf(categoryNodeId));
 
                     if (startDateTs != -1)
-                        params.put("start_date", String.valueOf(startDateTs));
+                        params.put(RestApiConstants.Params.START_DATE, String.valueOf(startDateTs));
                     else
-                        params.remove("start_date");
+                        params.remove(RestApiConstants.Params.START_DATE);
 
                     if (endDateTs != -1)
-                        params.put("end_date", String.valueOf(endDateTs));
+                        params.put(RestApiConstants.Params.END_DATE, String.valueOf(endDateTs));
                     else
-                        params.remove("end_date");
+                        params.remove(RestApiConstants.Params.END_DATE);
 
                     // reset() comes before performRequest() so the new filters are fetched after
                     // the list state is cleared.

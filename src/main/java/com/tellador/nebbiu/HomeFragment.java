@@ -140,10 +140,10 @@ public class HomeFragment extends BaseRestFragment implements View.OnClickListen
 	private void performNewsRequest() {
 
 		HashMap<String, String> params = NewsHelper.getDefaultParams();
-		params.put("limit", String.valueOf(COUNT_NEWS));
+		params.put(RestApiConstants.Params.LIMIT, String.valueOf(COUNT_NEWS));
 		// 0 is sent when there is no session or after the fallback to all communes was triggered.
 		params.put(
-			"commune_id",
+			RestApiConstants.Params.TOWN_ID,
 			String.valueOf((townSession == null || triggerNewsCommunaute) ? RestApiConstants.NEWS_COMMUNAUTE_OBJECT_ID : townSession.getPrefObjectId()));
 
 		getRestManager()

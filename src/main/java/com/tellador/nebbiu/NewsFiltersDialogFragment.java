@@ -15,6 +15,7 @@ import com.tellador.nebbiu.helpers.WidgetsHelper;
 import com.tellador.nebbiu.models.FilterSortItem;
 import com.tellador.nebbiu.models.NewsCategory;
 import com.tellador.nebbiu.sqlite.DatabaseManager;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 
 import core.Constants;
 
@@ -35,7 +36,7 @@ public class NewsFiltersDialogFragment extends DialogFragment {
      * Defaults used when the arguments lack a key: category -1 stands for all categories, and
      * date_desc is newest first.
      */
-    private String filterSortBy = "date_desc";
+    private String filterSortBy = RestApiConstants.Filter.SORT_BY_DATE_DESC;
 
     /*******************************************************************************************************
      * METHODS : CALLBACK
@@ -128,8 +129,8 @@ public class NewsFiltersDialogFragment extends DialogFragment {
         int indexDefault = -1;
         // The first string is the label shown in the spinner; the second is the sort key compared
         // with filterSortBy and reported to the callback.
-        list.add(new FilterSortItem(getResources().getString(R.string.news_filter_sort_date_desc), "date_desc"));
-        list.add(new FilterSortItem(getResources().getString(R.string.news_filter_sort_date_asc), "date_asc"));
+        list.add(new FilterSortItem(getResources().getString(R.string.news_filter_sort_date_desc), RestApiConstants.Filter.SORT_BY_DATE_DESC));
+        list.add(new FilterSortItem(getResources().getString(R.string.news_filter_sort_date_asc), RestApiConstants.Filter.SORT_BY_DATE_ASC));
 
         // SPINNER LIST
         for (int i = 0; i < list.size(); i++) {

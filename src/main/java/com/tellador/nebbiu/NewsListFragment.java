@@ -10,6 +10,7 @@ import com.tellador.nebbiu.base.fragments.BaseListFragment;
 import com.tellador.nebbiu.helpers.NewsHelper;
 import com.tellador.nebbiu.models.News;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetNewsListRequest;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.octo.android.robospice.request.SpiceRequest;
 
 import core.Constants;
@@ -60,7 +61,7 @@ public class NewsListFragment extends BaseListFragment<News, News.List>
         if (args != null && args.containsKey(Constants.Intent.KEY_TOWN_OBJECT_ID)) {
             // The town id is sent as a string under commune_id.
             if (params != null)
-                params.put("commune_id", String.valueOf(args.getInt("town_object_id")));
+                params.put(RestApiConstants.Params.TOWN_ID, String.valueOf(args.getInt(Constants.Intent.KEY_TOWN_OBJECT_ID)));
         }
     }
 
@@ -83,8 +84,8 @@ public class NewsListFragment extends BaseListFragment<News, News.List>
     @Override
     protected SpiceRequest<News.List> getRequest() {
         // Ajout de l'offset et limit
-        params.put("offset", String.valueOf(offset));
-        params.put("limit", String.valueOf(limit));
+        params.put(RestApiConstants.Params.OFFSET, String.valueOf(offset));
+        params.put(RestApiConstants.Params.LIMIT, String.valueOf(limit));
 
         return new GetNewsListRequest(params);
     }
@@ -101,8 +102,8 @@ public class NewsListFragment extends BaseListFragment<News, News.List>
     private void showFiltersDialog() {
         // When params is null, the filter action opens nothing.
         if (params != null) {
-            String filterSortBy = params.get("sort_by");
-            String filterCategoryNodeId = params.get("category_id");
+            String filterSortBy = params.get(RestApiConstants.Params.SORT_BY);
+            String filterCategoryNodeId = params.get(RestApiConstants.Params.CATEGORY_NODE_ID);
 
             // A category_id that is missing or not a valid integer is passed to the dialog as -1.
             NewsFiltersDialogFragment dialogFragment = NewsFiltersDialogFragment.newInstance(
@@ -114,8 +115,8 @@ public class NewsListFragment extends BaseListFragment<News, News.List>
                 public void onFiltersSelected(int categoryNodeId, String filterSortBy) {
                     // The chosen filters overwrite the old ones. reset() clears the list before
                     // performRequest() fetches again with the new params.
-                    params.put("category_id", String.valueOf(categoryNodeId));
-                    params.put("sort_by", filterSortBy);
+                    params.put(RestApiConstants.Params.CATEGORY_NODE_ID, String.valueOf(categoryNodeId));
+                    params.put(RestApiConstants.Params.SORT_BY, filterSortBy);
 
                     // Ui
                     reset();

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.tellador.nebbiu.EventFicheActivity;
 import com.tellador.nebbiu.models.Event;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 
 import core.Constants;
 
@@ -19,10 +20,10 @@ public class EventHelper
 	public static HashMap<String, String> getDefaultParams()
 	{
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("offset", String.valueOf(Constants.DEFAULT_LIST_OFFSET));
-		params.put("limit", String.valueOf(Constants.DEFAULT_LIST_LIMIT));
-		params.put("commune_id", String.valueOf(-1));
-		params.put("category_id", String.valueOf(-1));
+		params.put(RestApiConstants.Params.OFFSET, String.valueOf(Constants.DEFAULT_LIST_OFFSET));
+		params.put(RestApiConstants.Params.LIMIT, String.valueOf(Constants.DEFAULT_LIST_LIMIT));
+		params.put(RestApiConstants.Params.TOWN_ID, String.valueOf(-1));
+		params.put(RestApiConstants.Params.CATEGORY_NODE_ID, String.valueOf(-1));
 
 		return params;
 	}

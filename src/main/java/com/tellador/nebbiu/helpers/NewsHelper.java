@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.tellador.nebbiu.NewsFicheActivity;
 import com.tellador.nebbiu.R;
 import com.tellador.nebbiu.models.News;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 
 import core.Constants;
 
@@ -36,11 +37,11 @@ public class NewsHelper
 	public static HashMap<String, String> getDefaultParams()
 	{
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("offset", String.valueOf(Constants.DEFAULT_LIST_OFFSET));
-		params.put("limit", String.valueOf(Constants.DEFAULT_LIST_LIMIT));
-		params.put("sort_by", "date_desc");
-		params.put("commune_id", String.valueOf(-1));
-		params.put("category_id", String.valueOf(-1));
+		params.put(RestApiConstants.Params.OFFSET, String.valueOf(Constants.DEFAULT_LIST_OFFSET));
+		params.put(RestApiConstants.Params.LIMIT, String.valueOf(Constants.DEFAULT_LIST_LIMIT));
+		params.put(RestApiConstants.Params.SORT_BY, RestApiConstants.Filter.SORT_BY_DATE_DESC);
+		params.put(RestApiConstants.Params.TOWN_ID, String.valueOf(-1));
+		params.put(RestApiConstants.Params.CATEGORY_NODE_ID, String.valueOf(-1));
 
 		return params;
 	}
