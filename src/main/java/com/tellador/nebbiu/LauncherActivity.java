@@ -17,6 +17,8 @@ import com.octo.android.robospice.request.CachedSpiceRequest;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.octo.android.robospice.request.listener.SpiceServiceListener;
 
+import core.Constants;
+
 import java.util.List;
 
 /**
@@ -124,7 +126,7 @@ public class LauncherActivity extends BaseRestActivity implements SpiceServiceLi
         handler.removeCallbacksAndMessages(null);
 
         // FIRST LAUNCH ?
-        boolean firstLaunch = sharedPreferences.getBoolean("first_launch", true);
+        boolean firstLaunch = sharedPreferences.getBoolean(Constants.Preferences.KEY_FIRST_LAUNCH, true);
 
         // The key defaults to true when it has never been written. MenuActivity writes false, so
         // only launches that never reached the menu show the town dialog.

@@ -131,7 +131,7 @@ public class MenuActivity extends BaseActivity implements NavigationDrawerAdapte
 
     private void setFirstLaunch() {
         // Reaching the menu ends the first launch; the launcher then skips the town dialog.
-        sharedPreferences.edit().putBoolean("first_launch", false).apply();
+        sharedPreferences.edit().putBoolean(Constants.Preferences.KEY_FIRST_LAUNCH, false).apply();
     }
 
     private void setUpNavigationDrawerItems() {

@@ -13,6 +13,7 @@ import com.tellador.nebbiu.base.activities.BaseGCMActivity;
 import com.tellador.nebbiu.models.Town;
 import com.tellador.nebbiu.models.session.TownSession;
 
+import core.Constants;
 import core.helpers.DeveloperUtils;
 import core.helpers.IntentHelper;
 
@@ -86,7 +87,7 @@ public class SettingsActivity extends BaseGCMActivity implements View.OnClickLis
 
     private void setupSwitchNotification() {
         // Etat par defaut
-        switchNotification.setChecked(sharedPreferences.getBoolean("notifications_enabled", false));
+        switchNotification.setChecked(sharedPreferences.getBoolean(Constants.Preferences.KEY_NOTIFICATIONS_ENABLED, false));
         switchNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

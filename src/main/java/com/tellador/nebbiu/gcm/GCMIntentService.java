@@ -13,8 +13,11 @@ import android.text.TextUtils;
 
 import com.tellador.nebbiu.R;
 import com.tellador.nebbiu.models.session.TownSession;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
+import core.Config;
+import core.Constants;
 import core.helpers.Utils;
 
 /**
@@ -49,16 +52,16 @@ public class GCMIntentService extends IntentService
 	{
 		Bundle extras = intent.getExtras();
 		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
-		SharedPreferences settings = getSharedPreferences("Nebbiu_Preferences", MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(Config.PREFERENCES_NAME, MODE_PRIVATE);
 
 		String messageType = gcm.getMessageType(intent);
 		// The getMessageType() intent parameter must be the intent you received in your BroadcastReceiver.
 		if (extras != null && !TextUtils.isEmpty(messageType))
 		{
-			if ("gcm".equals(messageType))
+			if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType))
 			{
 				// Notifications count as enabled until the user turns them off.
-				if (settings.getBoolean("notifications_enabled", true))
+				if (settings.getBoolean(Constants.Preferences.KEY_NOTIFICATIONS_ENABLED, true))
 				{
 					if (extras.containsKey(KEY_COMMUNE_ID) && Utils.isValidInteger(extras.getString(KEY_COMMUNE_ID)))
 					{
@@ -117,7 +120,7 @@ public class GCMIntentService extends IntentService
 		{
 			switch (classIdentifier)
 			{
-				case "actualite":
+				case RestApiConstants.NEWS_CLASS_IDENTIFIER:
 					ticker = getResources().getString(R.string.notifications_ticker_news);
 					if (extras.containsKey("titre"))
 					{
@@ -125,7 +128,7 @@ public class GCMIntentService extends IntentService
 					}
 					break;
 
-				case "evenement":
+				case RestApiConstants.EVENT_CLASS_IDENTIFIER:
 					ticker = getResources().getString(R.string.notifications_ticker_event);
 					if (extras.containsKey("titre"))
 					{

@@ -12,6 +12,7 @@ import com.tellador.nebbiu.models.Event;
 import com.tellador.nebbiu.models.News;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetEventRequest;
 import com.tellador.nebbiu.rest.myapi.myprovider.request.GetNewsRequest;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -72,11 +73,11 @@ public class GCMNotificationActivity extends BaseRestActivity
 			// REST requests
 			switch (classIdentifier)
 			{
-				case "actualite":
+				case RestApiConstants.NEWS_CLASS_IDENTIFIER:
 					getRestManager().execute(new GetNewsRequest(objectId), new GetNewsRequestListener());
 					break;
 
-				case "evenement":
+				case RestApiConstants.EVENT_CLASS_IDENTIFIER:
 					getRestManager().execute(new GetEventRequest(objectId), new GetEventRequestListener());
 					break;
 

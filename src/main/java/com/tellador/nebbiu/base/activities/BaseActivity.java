@@ -18,6 +18,8 @@ import com.github.mrengineer13.snackbar.SnackBar;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
+import core.Config;
+
 /**
  * Base for all screens. Subclasses supply the layout, read intent extras and bind views; this
  * class wires the toolbar, progress dialog, snackbars and preferences.
@@ -58,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setUpProgressDialog();
 
         // Assigned last, so sharedPreferences is still null inside setupExtras and setupViews.
-        sharedPreferences = getSharedPreferences("Nebbiu_Preferences", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Config.PREFERENCES_NAME, MODE_PRIVATE);
     }
 
     private void setUpActionbar() {

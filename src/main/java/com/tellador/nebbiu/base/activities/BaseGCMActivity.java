@@ -13,6 +13,9 @@ import com.google.gson.JsonElement;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
+import core.Config;
+import core.Constants;
+
 import java.io.IOException;
 
 /**
@@ -102,7 +105,7 @@ public abstract class BaseGCMActivity extends BaseRestActivity {
             GCMUtils.storeRegistrationId(context, registrationId);
             // The preference records whether notifications are on after the latest successful
             // action.
-            sharedPreferences.edit().putBoolean("notifications_enabled", notificationsEnabled).apply();
+            sharedPreferences.edit().putBoolean(Constants.Preferences.KEY_NOTIFICATIONS_ENABLED, notificationsEnabled).apply();
 
             dismissProgress();
 
@@ -125,7 +128,7 @@ public abstract class BaseGCMActivity extends BaseRestActivity {
                 try {
                     switch (actionId) {
                         case ACTION_SUBSCRIBE_DEVICE:
-                            registrationId = gcm.register("YOUR_GCM_SENDER_ID");
+                            registrationId = gcm.register(Config.Gcm.SENDER_ID);
                             break;
 
                         case ACTION_UNSUBSCRIBE_DEVICE:

@@ -13,6 +13,8 @@ import android.view.MenuInflater;
 import com.tellador.nebbiu.R;
 import com.github.mrengineer13.snackbar.SnackBar;
 
+import core.Config;
+
 /**
  * Base for the app's fragments. It enables and clears the options menu, and once the activity
  * exists it sets up shared preferences, resources and a progress dialog that cannot be cancelled.
@@ -44,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // These need the activity, so preferences, resources and the dialog stay null until this
         // runs. Calling showProgress before then does nothing.
-        sharedPreferences = getActivity().getSharedPreferences("Nebbiu_Preferences", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Config.PREFERENCES_NAME, Context.MODE_PRIVATE);
         resources = getActivity().getResources();
         setUpProgressDialog();
     }
