@@ -19,7 +19,7 @@ public class EZNodeFieldListDeserializer implements JsonDeserializer<EZNodeField
   public EZNodeField.List deserialize(final JsonElement je, final Type type, final JsonDeserializationContext jdc) {
 
     final EZNodeField.List listNodeFields = new EZNodeField.List();
-    final JsonElement content = je.getAsJsonObject().get("fields");
+    final JsonElement content = je.getAsJsonObject().get(RestApiConstants.Json.Ezp.KEY_FIELDS);
 
     // Each public constant of Fields holds a field name to look up in the content
     for (Field field : RestApiConstants.Json.Fields.class.getFields()) {

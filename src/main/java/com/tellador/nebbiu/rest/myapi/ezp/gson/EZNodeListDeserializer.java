@@ -1,6 +1,7 @@
 package com.tellador.nebbiu.rest.myapi.ezp.gson;
 
 import com.tellador.nebbiu.models.ezp.EZNode;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
@@ -18,9 +19,9 @@ public class EZNodeListDeserializer implements JsonDeserializer<EZNode.List> {
   public EZNode.List deserialize(JsonElement je, Type type, JsonDeserializationContext jdc) {
 
     final EZNode.List listNodes = new EZNode.List();
-    final JsonArray jsonArrayNodes = je.getAsJsonObject().get("childrenNodes").getAsJsonArray();
+    final JsonArray jsonArrayNodes = je.getAsJsonObject().get(RestApiConstants.Json.Ezp.KEY_CHILDREN_NODES).getAsJsonArray();
     // The parent id is read once from metadata and set on every child node.
-    final int parentNodeId = je.getAsJsonObject().get("metadata").getAsJsonObject().get("parentNodeId").getAsInt();
+    final int parentNodeId = je.getAsJsonObject().get(RestApiConstants.Json.Ezp.KEY_METADATA).getAsJsonObject().get(RestApiConstants.Json.Ezp.KEY_PARENT_NODE_ID).getAsInt();
 
     for (int i = 0; i < jsonArrayNodes.size(); i++) {
       final JsonElement jsonElementNode = jsonArrayNodes.get(i);

@@ -19,7 +19,7 @@ public class EZObjectFieldDeserializer implements JsonDeserializer<EZObjectField
   public EZObjectField deserialize(final JsonElement je, final Type type, final JsonDeserializationContext jdc) {
 
     EZObjectField objectField = null;
-    final JsonElement content = je.getAsJsonObject().get("fields");
+    final JsonElement content = je.getAsJsonObject().get(RestApiConstants.Json.Ezp.KEY_FIELDS);
 
     // Each public constant of Fields holds a field name to look up; the last match wins
     for (Field field : RestApiConstants.Json.Fields.class.getFields()) {

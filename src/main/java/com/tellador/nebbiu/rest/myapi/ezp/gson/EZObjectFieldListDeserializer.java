@@ -20,7 +20,7 @@ public class EZObjectFieldListDeserializer implements JsonDeserializer<EZObjectF
   public EZObjectField.List deserialize(JsonElement je, Type type, JsonDeserializationContext jdc) {
 
     final EZObjectField.List listItems = new EZObjectField.List();
-    final JsonElement content = je.getAsJsonObject().get("fields");
+    final JsonElement content = je.getAsJsonObject().get(RestApiConstants.Json.Ezp.KEY_FIELDS);
 
     // Each public constant of Fields holds a field name to look up in the content
     for (Field field : RestApiConstants.Json.Fields.class.getFields()) {

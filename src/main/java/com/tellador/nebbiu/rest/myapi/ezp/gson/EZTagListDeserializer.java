@@ -1,6 +1,7 @@
 package com.tellador.nebbiu.rest.myapi.ezp.gson;
 
 import com.tellador.nebbiu.models.ezp.EZTag;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
@@ -18,7 +19,7 @@ public class EZTagListDeserializer implements JsonDeserializer<EZTag.List> {
   public EZTag.List deserialize(final JsonElement je, final Type type, final JsonDeserializationContext jdc) {
 
     final EZTag.List listTags = new EZTag.List();
-    final JsonArray jsonArrayTags = je.getAsJsonObject().get("tags_list").getAsJsonArray();
+    final JsonArray jsonArrayTags = je.getAsJsonObject().get(RestApiConstants.Json.Ezp.KEY_TAGS_LIST).getAsJsonArray();
 
     for (int i = 0; i < jsonArrayTags.size(); i++) {
       final JsonElement jsonElement = jsonArrayTags.get(i);

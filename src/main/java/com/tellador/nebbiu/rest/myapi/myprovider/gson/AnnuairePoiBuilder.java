@@ -3,6 +3,7 @@ package com.tellador.nebbiu.rest.myapi.myprovider.gson;
 import com.tellador.nebbiu.models.AnnuairePoi;
 import com.tellador.nebbiu.rest.myapi.ezp.gson.EZLocationExclusionStrategy;
 import com.tellador.nebbiu.rest.myapi.helpers.EZNodeParser;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -24,8 +25,8 @@ public class AnnuairePoiBuilder {
         // Only objects can carry localisation; other elements keep what Gson produced.
         if (jsonElement.isJsonObject()) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            if (jsonObject.has("localisation")) {
-                company.setLocation(EZNodeParser.getLocation(jsonObject.get("localisation").getAsString()));
+            if (jsonObject.has(RestApiConstants.Json.AnnuairePoi.LOCATION)) {
+                company.setLocation(EZNodeParser.getLocation(jsonObject.get(RestApiConstants.Json.AnnuairePoi.LOCATION).getAsString()));
             }
         }
 

@@ -1,6 +1,7 @@
 package com.tellador.nebbiu.rest.myapi.myprovider.gson;
 
 import com.tellador.nebbiu.models.AnnuairePoi;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -19,7 +20,7 @@ public class AnnuairePoiListDeserializer implements JsonDeserializer<AnnuairePoi
         AnnuairePoi.List listItems = new AnnuairePoi.List();
 
         JsonObject jsonObjectData = je.getAsJsonObject();
-        JsonArray jsonArrayData = jsonObjectData.get("data").getAsJsonArray();
+        JsonArray jsonArrayData = jsonObjectData.get(RestApiConstants.Json.Commons.KEY_DATA).getAsJsonArray();
 
         if(jsonArrayData != null) {
             for(int i=0; i< jsonArrayData.size(); i++) {

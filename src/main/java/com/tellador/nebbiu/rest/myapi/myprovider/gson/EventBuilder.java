@@ -3,6 +3,7 @@ package com.tellador.nebbiu.rest.myapi.myprovider.gson;
 import com.tellador.nebbiu.models.Event;
 import com.tellador.nebbiu.rest.myapi.ezp.gson.EZLocationExclusionStrategy;
 import com.tellador.nebbiu.rest.myapi.helpers.EZNodeParser;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -23,8 +24,8 @@ public class EventBuilder {
 
         if (jsonElement.isJsonObject()) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            if (jsonObject.has("localisation")) {
-                event.setLocation(EZNodeParser.getLocation(jsonObject.get("localisation").getAsString()));
+            if (jsonObject.has(RestApiConstants.Json.Event.LOCATION)) {
+                event.setLocation(EZNodeParser.getLocation(jsonObject.get(RestApiConstants.Json.Event.LOCATION).getAsString()));
             }
         }
 

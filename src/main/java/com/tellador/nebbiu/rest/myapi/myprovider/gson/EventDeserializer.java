@@ -1,6 +1,7 @@
 package com.tellador.nebbiu.rest.myapi.myprovider.gson;
 
 import com.tellador.nebbiu.models.Event;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -16,7 +17,7 @@ public class EventDeserializer implements JsonDeserializer<Event> {
     @Override
     public Event deserialize(JsonElement je, Type type, JsonDeserializationContext jdc) {
         Event event = null;
-        JsonArray jsonArrayData = je.getAsJsonObject().get("data").getAsJsonArray();
+        JsonArray jsonArrayData = je.getAsJsonObject().get(RestApiConstants.Json.Commons.KEY_DATA).getAsJsonArray();
 
         if(jsonArrayData != null && jsonArrayData.size() > 0){
             JsonElement jsonElement = jsonArrayData.get(0);

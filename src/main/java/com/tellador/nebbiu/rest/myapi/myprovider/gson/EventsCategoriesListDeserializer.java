@@ -1,6 +1,7 @@
 package com.tellador.nebbiu.rest.myapi.myprovider.gson;
 
 import com.tellador.nebbiu.models.EventCategory;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
@@ -19,7 +20,7 @@ public class EventsCategoriesListDeserializer implements JsonDeserializer<EventC
         EventCategory.List listItems = new EventCategory.List();
 
         JsonObject jsonObjectData = je.getAsJsonObject();
-        JsonArray jsonArrayData = jsonObjectData.get("data").getAsJsonArray();
+        JsonArray jsonArrayData = jsonObjectData.get(RestApiConstants.Json.Commons.KEY_DATA).getAsJsonArray();
         if(jsonArrayData != null){
             for(int i=0; i< jsonArrayData.size(); i++){
                 JsonElement jsonElement  = jsonArrayData.get(i);

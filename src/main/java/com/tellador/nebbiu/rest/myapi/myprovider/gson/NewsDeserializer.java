@@ -1,6 +1,7 @@
 package com.tellador.nebbiu.rest.myapi.myprovider.gson;
 
 import com.tellador.nebbiu.models.News;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
@@ -17,7 +18,7 @@ public class NewsDeserializer implements JsonDeserializer<News> {
     @Override
     public News deserialize(JsonElement je, Type type, JsonDeserializationContext jdc) {
         News news = null;
-        JsonArray jsonArrayData = je.getAsJsonObject().get("data").getAsJsonArray();
+        JsonArray jsonArrayData = je.getAsJsonObject().get(RestApiConstants.Json.Commons.KEY_DATA).getAsJsonArray();
 
         if(jsonArrayData != null && jsonArrayData.size() > 0){
             JsonElement jsonElement = jsonArrayData.get(0);

@@ -3,6 +3,7 @@ package com.tellador.nebbiu.rest.myapi.myprovider.gson;
 import com.tellador.nebbiu.models.Town;
 import com.tellador.nebbiu.rest.myapi.ezp.gson.EZLocationExclusionStrategy;
 import com.tellador.nebbiu.rest.myapi.helpers.EZNodeParser;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -25,9 +26,9 @@ public class TownBuilder{
             final JsonObject jsonObject = jsonElement.getAsJsonObject();
 
             //get($.localisation)
-            if (jsonObject.has("localisation")) {
+            if (jsonObject.has(RestApiConstants.Json.Town.LOCATION)) {
                 // getAsString needs a primitive value; an object or null value here throws.
-                town.setLocation(EZNodeParser.getLocation(jsonObject.get("localisation").getAsString()));
+                town.setLocation(EZNodeParser.getLocation(jsonObject.get(RestApiConstants.Json.Town.LOCATION).getAsString()));
             }
         }
         return town;

@@ -1,6 +1,7 @@
 package com.tellador.nebbiu.rest.myapi.myprovider.gson;
 
 import com.tellador.nebbiu.models.Town;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -17,7 +18,7 @@ public class TownDeserializer implements JsonDeserializer<Town> {
     @Override
     public Town deserialize(JsonElement je, Type type, JsonDeserializationContext jdc) {
     	Town town  = null;
-        JsonArray jsonArrayData = je.getAsJsonObject().get("data").getAsJsonArray();
+        JsonArray jsonArrayData = je.getAsJsonObject().get(RestApiConstants.Json.Commons.KEY_DATA).getAsJsonArray();
         if ( (jsonArrayData != null) && (jsonArrayData.size() > 0) ) {
         	JsonElement jsonElement = jsonArrayData.get(0);
         	//build Item coming from eZ

@@ -3,6 +3,7 @@ package com.tellador.nebbiu.rest.myapi.myprovider.gson;
 import com.tellador.nebbiu.models.Trail;
 import com.tellador.nebbiu.rest.myapi.ezp.gson.EZLocationExclusionStrategy;
 import com.tellador.nebbiu.rest.myapi.helpers.EZNodeParser;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -25,14 +26,14 @@ public class TrailBuilder {
             final JsonObject jsonObject = jsonElement.getAsJsonObject();
 
             //get($.depart)
-            if (jsonObject.has("depart")) {
+            if (jsonObject.has(RestApiConstants.Json.Trail.START_LOCATION)) {
                 // getAsString needs a primitive value; an object or null value here throws.
-                trail.setStartLocation(EZNodeParser.getLocation(jsonObject.get("depart").getAsString()));
+                trail.setStartLocation(EZNodeParser.getLocation(jsonObject.get(RestApiConstants.Json.Trail.START_LOCATION).getAsString()));
             }
 
             //get($.arrivee)
-            if (jsonObject.has("arrivee")) {
-                trail.setFinishLocation(EZNodeParser.getLocation(jsonObject.get("arrivee").getAsString()));
+            if (jsonObject.has(RestApiConstants.Json.Trail.FINISH_LOCATION)) {
+                trail.setFinishLocation(EZNodeParser.getLocation(jsonObject.get(RestApiConstants.Json.Trail.FINISH_LOCATION).getAsString()));
             }
         }
 

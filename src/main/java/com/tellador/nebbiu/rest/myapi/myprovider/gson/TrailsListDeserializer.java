@@ -1,6 +1,7 @@
 package com.tellador.nebbiu.rest.myapi.myprovider.gson;
 
 import com.tellador.nebbiu.models.Trail;
+import com.tellador.nebbiu.rest.myapi.RestApiConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -17,7 +18,7 @@ public class TrailsListDeserializer implements JsonDeserializer<Trail.List> {
     @Override
     public Trail.List deserialize(JsonElement je, Type type, JsonDeserializationContext jdc) {
         Trail.List listItems = new Trail.List();
-        JsonArray jsonArrayData = je.getAsJsonObject().get("data").getAsJsonArray();
+        JsonArray jsonArrayData = je.getAsJsonObject().get(RestApiConstants.Json.Commons.KEY_DATA).getAsJsonArray();
         if (jsonArrayData != null) {
             for (int i = 0; i < jsonArrayData.size(); i++) {
                 JsonElement jsonElement = jsonArrayData.get(i);
