@@ -26,7 +26,7 @@ public class DaoEZNode extends BaseDaoImpl<EZNode, Integer> {
      */
     public void save(EZNode node) {
         try {
-            EZNode nodeFind = findBy("node_id", node.getNodeId());
+            EZNode nodeFind = findBy(EZNode.COLUMN_NODE_ID, node.getNodeId());
             if (nodeFind != null) {
                 remove(node);
             }
@@ -43,7 +43,7 @@ public class DaoEZNode extends BaseDaoImpl<EZNode, Integer> {
             DatabaseManager.getInstance().getHelper().getDaoNodeField().removeByNodeId(node.getNodeId());
 
             DeleteBuilder<EZNode, Integer> deleteBuilder = deleteBuilder();
-            deleteBuilder.where().eq("node_id", node.getNodeId());
+            deleteBuilder.where().eq(EZNode.COLUMN_NODE_ID, node.getNodeId());
             deleteBuilder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -58,8 +58,8 @@ public class DaoEZNode extends BaseDaoImpl<EZNode, Integer> {
         List<EZNode> items = null;
         try {
             QueryBuilder<EZNode, Integer> nodeQueryBuilder = DatabaseManager.getInstance().getHelper().getDaoNode().queryBuilder();
-            nodeQueryBuilder.where().eq("parent_node_id", parentNodeId);
-            nodeQueryBuilder.orderBy("object_name", true);
+            nodeQueryBuilder.where().eq(EZNode.COLUMN_PARENT_NODE_ID, parentNodeId);
+            nodeQueryBuilder.orderBy(EZNode.COLUMN_OBJECT_NAME, true);
             items = query(nodeQueryBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class DaoEZNode extends BaseDaoImpl<EZNode, Integer> {
         long count = 0;
         try {
             QueryBuilder<EZNode, Integer> nodeQueryBuilder = DatabaseManager.getInstance().getHelper().getDaoNode().queryBuilder();
-            nodeQueryBuilder.where().eq("parent_node_id", parentNodeId);
+            nodeQueryBuilder.where().eq(EZNode.COLUMN_PARENT_NODE_ID, parentNodeId);
             count = nodeQueryBuilder.countOf();
         } catch (SQLException e) {
             e.printStackTrace();

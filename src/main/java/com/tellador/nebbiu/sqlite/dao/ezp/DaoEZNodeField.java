@@ -38,7 +38,7 @@ public class DaoEZNodeField extends BaseDaoImpl<EZNodeField, Integer> {
     public void remove(EZNodeField nodeField) {
         try {
             DeleteBuilder<EZNodeField, Integer> deleteBuilder = deleteBuilder();
-            deleteBuilder.where().eq("node_id", nodeField.getNode().getNodeId()).and().eq("identifier", nodeField.getIdentifier());
+            deleteBuilder.where().eq(EZNodeField.COLUMN_NODE_ID, nodeField.getNode().getNodeId()).and().eq(EZNodeField.COLUMN_IDENTIFIER, nodeField.getIdentifier());
             deleteBuilder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -51,7 +51,7 @@ public class DaoEZNodeField extends BaseDaoImpl<EZNodeField, Integer> {
      */
     public void removeByNodeId(int nodeId) {
         try {
-            List<EZNodeField> items = queryForEq("node_id", nodeId);
+            List<EZNodeField> items = queryForEq(EZNodeField.COLUMN_NODE_ID, nodeId);
             if (items != null && !items.isEmpty()) {
                 for (EZNodeField item : items) {
                     remove(item);
@@ -65,8 +65,8 @@ public class DaoEZNodeField extends BaseDaoImpl<EZNodeField, Integer> {
     public EZNodeField find(int nodeId, String identifier) {
         EZNodeField item = null;
         try {
-            PreparedQuery<EZNodeField> query = queryBuilder().where().eq("node_id", nodeId)
-                    .and().eq("identifier", identifier).prepare();
+            PreparedQuery<EZNodeField> query = queryBuilder().where().eq(EZNodeField.COLUMN_NODE_ID, nodeId)
+                    .and().eq(EZNodeField.COLUMN_IDENTIFIER, identifier).prepare();
             item = queryForFirst(query);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class DaoEZNodeField extends BaseDaoImpl<EZNodeField, Integer> {
         try {
             // NOT IN with the empty string leaves out empty values. Under SQL rules it also leaves
             // out rows whose value is NULL. Returns null on failure.
-            items = queryBuilder().where().eq("identifier", identifier).and().notIn("value", "").query();
+            items = queryBuilder().where().eq(EZNodeField.COLUMN_IDENTIFIER, identifier).and().notIn(EZNodeField.COLUMN_VALUE, "").query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class DaoEZNodeField extends BaseDaoImpl<EZNodeField, Integer> {
         try {
             // The term is wrapped in % for a substring match, so any % or _ inside it acts as a
             // wildcard. SQLite's LIKE ignores ASCII case by default.
-            Where<EZNodeField, Integer> where = queryBuilder().where().eq("identifier", identifier).and().like("value", "%" + search + "%");
+            Where<EZNodeField, Integer> where = queryBuilder().where().eq(EZNodeField.COLUMN_IDENTIFIER, identifier).and().like(EZNodeField.COLUMN_VALUE, "%" + search + "%");
             items = where.query();
         } catch (SQLException e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ public class DaoEZObjectField extends BaseDaoImpl<EZObjectField, Integer> {
     public List<EZObjectField> getByIdentifier(String identifier) {
         List<EZObjectField> items = null;
         try {
-            items = queryForEq("identifier", identifier);
+            items = queryForEq(EZObjectField.COLUMN_IDENTIFIER, identifier);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -54,7 +54,7 @@ public class DaoEZObjectField extends BaseDaoImpl<EZObjectField, Integer> {
     public List<EZObjectField> getListByObjectId(int objectId) {
         List<EZObjectField> items = null;
         try {
-            items = queryForEq("object_id", objectId);
+            items = queryForEq(EZObjectField.COLUMN_OBJECT_ID, objectId);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class DaoEZTag extends BaseDaoImpl<EZTag, Integer> {
      */
     public void save(EZTag tag) {
         try {
-            EZTag tagFind = findBy("tag_id", tag.getTagId());
+            EZTag tagFind = findBy(EZTag.COLUMN_TAG_ID, tag.getTagId());
             if (tagFind == null) {
                 create(tag);
             }

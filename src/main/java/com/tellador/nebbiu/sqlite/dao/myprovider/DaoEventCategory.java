@@ -22,7 +22,7 @@ public class DaoEventCategory extends BaseDaoImpl<EventCategory, Integer> {
     public void save(EventCategory eventCategory) {
         if (eventCategory != null) {
             try {
-                PreparedQuery<EventCategory> query = queryBuilder().where().eq("node_id", eventCategory.getNodeId()).prepare();
+                PreparedQuery<EventCategory> query = queryBuilder().where().eq(EventCategory.COLUMN_NODE_ID, eventCategory.getNodeId()).prepare();
                 EventCategory nodeFind = queryForFirst(query);
                 if (nodeFind == null) {
                     create(eventCategory);
@@ -31,7 +31,7 @@ public class DaoEventCategory extends BaseDaoImpl<EventCategory, Integer> {
                         // Every row with this node_id is deleted before the insert, which leaves
                         // exactly one row.
                         DeleteBuilder<EventCategory, Integer> deleteBuilder = deleteBuilder();
-                        deleteBuilder.where().eq("node_id", eventCategory.getNodeId());
+                        deleteBuilder.where().eq(EventCategory.COLUMN_NODE_ID, eventCategory.getNodeId());
                         deleteBuilder.delete();
 
                         create(eventCategory);

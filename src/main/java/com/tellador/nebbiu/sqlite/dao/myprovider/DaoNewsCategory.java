@@ -22,7 +22,7 @@ public class DaoNewsCategory extends BaseDaoImpl<NewsCategory, Integer> {
     public void save(NewsCategory newsCategory) {
         if (newsCategory != null) {
             try {
-                PreparedQuery<NewsCategory> query = queryBuilder().where().eq("node_id", newsCategory.getNodeId()).prepare();
+                PreparedQuery<NewsCategory> query = queryBuilder().where().eq(NewsCategory.COLUMN_NODE_ID, newsCategory.getNodeId()).prepare();
                 NewsCategory nodeFind = queryForFirst(query);
                 if (nodeFind == null) {
                     create(newsCategory);
@@ -31,7 +31,7 @@ public class DaoNewsCategory extends BaseDaoImpl<NewsCategory, Integer> {
                         // All rows with this node_id are cleared before the insert, so exactly one
                         // remains.
                         DeleteBuilder<NewsCategory, Integer> deleteBuilder = deleteBuilder();
-                        deleteBuilder.where().eq("node_id", newsCategory.getNodeId());
+                        deleteBuilder.where().eq(NewsCategory.COLUMN_NODE_ID, newsCategory.getNodeId());
                         deleteBuilder.delete();
 
                         create(newsCategory);
