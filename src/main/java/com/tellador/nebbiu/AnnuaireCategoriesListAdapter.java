@@ -80,10 +80,10 @@ public class AnnuaireCategoriesListAdapter extends BaseListAdapter<AnnuaireCateg
 
         if(viewType == VIEW_TYPE_HEADER){
             v = inflater.inflate(R.layout.annuaire_header, parent, false);
-            holder = new AnnuaireCategoriesListAdapter.ViewHeaderHolder(v);
+            holder = new ViewHeaderHolder(v);
         }else if(viewType == VIEW_TYPE_ITEM){
             v = inflater.inflate(R.layout.annuaire_categories_list_item, parent, false);
-            holder = new AnnuaireCategoriesListAdapter.ViewItemHolder(v, context, callback);
+            holder = new ViewItemHolder(v, context, callback);
         }else
             holder = super.onCreateViewHolder(parent, viewType);
 
@@ -94,10 +94,10 @@ public class AnnuaireCategoriesListAdapter extends BaseListAdapter<AnnuaireCateg
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast selects the public ViewItemHolder overload rather than the empty base one.
         // Holders of any other type are not bound here.
-        if(holder instanceof AnnuaireCategoriesListAdapter.ViewItemHolder)
-            onBindViewItemHolder((AnnuaireCategoriesListAdapter.ViewItemHolder) holder, position);
-        else if(holder instanceof AnnuaireCategoriesListAdapter.ViewHeaderHolder)
-            onBindViewHeaderHolder((AnnuaireCategoriesListAdapter.ViewHeaderHolder) holder);
+        if(holder instanceof ViewItemHolder)
+            onBindViewItemHolder((ViewItemHolder) holder, position);
+        else if(holder instanceof ViewHeaderHolder)
+            onBindViewHeaderHolder((ViewHeaderHolder) holder);
     }
 
     /**
@@ -184,7 +184,7 @@ public class AnnuaireCategoriesListAdapter extends BaseListAdapter<AnnuaireCateg
             // The adapter position counts the header, so it is shifted back to a listItems index
             // before the callback.
             if(callback != null)
-                callback.onItemClicked(AnnuaireCategoriesListAdapter.getRealPosition(getAdapterPosition()));
+                callback.onItemClicked(getRealPosition(getAdapterPosition()));
         }
     }
 

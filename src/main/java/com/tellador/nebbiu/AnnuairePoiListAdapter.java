@@ -82,14 +82,14 @@ public class AnnuairePoiListAdapter extends BaseListAdapter<AnnuairePoi> {
 
         if(viewType == VIEW_TYPE_HEADER){
             v = inflater.inflate(R.layout.annuaire_header, parent, false);
-            holder = new AnnuairePoiListAdapter.ViewHeaderHolder(v);
+            holder = new ViewHeaderHolder(v);
         }else if(viewType == VIEW_TYPE_ITEM){
             v = inflater.inflate(R.layout.annuaire_poi_list_item, parent, false);
-            holder = new AnnuairePoiListAdapter.ViewItemHolder(v, callback);
+            holder = new ViewItemHolder(v, callback);
         }else if(viewType == VIEW_TYPE_ITEM_SECONDARY){
             v = inflater.inflate(R.layout.annuaire_poi_list_item_secondary, parent, false);
             // Both layouts share ViewItemHolder, so they must contain the same view ids.
-            holder = new AnnuairePoiListAdapter.ViewItemHolder(v, callback);
+            holder = new ViewItemHolder(v, callback);
         }else
             holder = super.onCreateViewHolder(parent, viewType);
 
@@ -101,10 +101,10 @@ public class AnnuairePoiListAdapter extends BaseListAdapter<AnnuairePoi> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast selects the public ViewItemHolder overload rather than the empty base one.
-        if(holder instanceof AnnuairePoiListAdapter.ViewItemHolder)
-            onBindViewItemHolder((AnnuairePoiListAdapter.ViewItemHolder)holder, position);
-        else if(holder instanceof AnnuairePoiListAdapter.ViewHeaderHolder)
-            onBindViewHeaderHolder((AnnuairePoiListAdapter.ViewHeaderHolder)holder);
+        if(holder instanceof ViewItemHolder)
+            onBindViewItemHolder((ViewItemHolder)holder, position);
+        else if(holder instanceof ViewHeaderHolder)
+            onBindViewHeaderHolder((ViewHeaderHolder)holder);
     }
 
     public void onBindViewHeaderHolder(ViewHeaderHolder itemHolder) {
@@ -142,7 +142,7 @@ public class AnnuairePoiListAdapter extends BaseListAdapter<AnnuairePoi> {
                 // (set by AnnuaireCategoriesListFragment), then the placeholder drawable.
                 String iconPath = null;
                 if(parentCategory != null){
-                    if(! TextUtils.isEmpty((parentCategory.getIcon())))
+                    if(! TextUtils.isEmpty(parentCategory.getIcon()))
                         iconPath = parentCategory.getIcon();
                     else if(parentCategory.getParent() != null && ! TextUtils.isEmpty(parentCategory.getParent().getIcon()))
                         iconPath = parentCategory.getParent().getIcon();

@@ -98,7 +98,7 @@ public class LauncherActivity extends BaseRestActivity implements SpiceServiceLi
     private void performRequests() {
 
         // LISTENERS
-        getRestManager().addSpiceServiceListener(LauncherActivity.this);
+        getRestManager().addSpiceServiceListener(this);
 
         // ASYNC DATA REQUESTS
         getRestManager().execute(new GetNewsCategoriesListRequest(), new GetNewsCategoriesRequestListener());
@@ -122,7 +122,7 @@ public class LauncherActivity extends BaseRestActivity implements SpiceServiceLi
     private void redirectUser() {
 
         // DELETE LISTENERS, and a batch still waiting
-        getRestManager().removeSpiceServiceListener(LauncherActivity.this);
+        getRestManager().removeSpiceServiceListener(this);
         handler.removeCallbacksAndMessages(null);
 
         // FIRST LAUNCH ?

@@ -24,10 +24,10 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     protected Activity activity;
     protected LayoutInflater inflater;
     protected ArrayList<T> listItems;
-    protected BaseListAdapter.Callback callback;
+    protected Callback callback;
     protected boolean isLoading = false;
 
-    public BaseListAdapter(final Context context, final Activity activity, BaseListAdapter.Callback callback)
+    public BaseListAdapter(final Context context, final Activity activity, Callback callback)
     {
         this.context = context;
         this.activity = activity;
@@ -86,7 +86,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     {
         RecyclerView.ViewHolder holder;
 
-        if (viewType == BaseListAdapter.VIEW_TYPE_LOADING)
+        if (viewType == VIEW_TYPE_LOADING)
         {
             View v = inflater.inflate(R.layout.layout_loading, parent, false);
             holder = new ViewLoadingHolder(v);

@@ -91,7 +91,7 @@ public class GCMIntentService extends IntentService
 		}
 
 		// Sending the notification
-		NotificationManager notificationManager = (NotificationManager) GCMIntentService.this.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(NOTIFICATION_ID, getNotification(extras));
 		WakeLocker.acquire(context);
 		WakeLocker.release();

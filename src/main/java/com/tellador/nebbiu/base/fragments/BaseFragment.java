@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void displayMessageConfirmation(String message) {
-        displayMessage(message, com.tellador.nebbiu.R.color.colorMessageConfirmation);
+        displayMessage(message, R.color.colorMessageConfirmation);
     }
 
     public void displayMessageConfirmation(int messageResId) {
@@ -84,7 +84,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void displayMessageError(String message) {
-        displayMessage(message, com.tellador.nebbiu.R.color.colorMessageError);
+        displayMessage(message, R.color.colorMessageError);
     }
 
     public void displayMessageError(int messageResId) {
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void displayMessageInfo(String message) {
-        displayMessage(message, com.tellador.nebbiu.R.color.colorMessageInfo);
+        displayMessage(message, R.color.colorMessageInfo);
     }
 
     public void displayMessageInfo(int messageResId) {

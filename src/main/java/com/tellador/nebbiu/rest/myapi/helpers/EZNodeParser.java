@@ -39,10 +39,10 @@ public class EZNodeParser {
      */
     public static EZLocation getLocation(String stringInput) {
         EZLocation location = null;
-        String[] locationValues = stringInput.split(EZNodeParser.OBJECT_SEPARATOR_BIS);
+        String[] locationValues = stringInput.split(OBJECT_SEPARATOR_BIS);
         if (locationValues.length > 2 && !locationValues[1].equals("#")) {
             location = new EZLocation();
-            location.setLatitude(Double.parseDouble(EZNodeParser.clearPrefixValue(locationValues[1])));
+            location.setLatitude(Double.parseDouble(clearPrefixValue(locationValues[1])));
         }
         // Longitude needs a third field. Split drops trailing empty strings, so "p|#43|#9|" still
         // gives longitude 9.
@@ -50,7 +50,7 @@ public class EZNodeParser {
             if (location == null) {
                 location = new EZLocation();
             }
-            location.setLongitude(Double.parseDouble(EZNodeParser.clearPrefixValue(locationValues[2])));
+            location.setLongitude(Double.parseDouble(clearPrefixValue(locationValues[2])));
         }
 
         return location;
@@ -61,14 +61,14 @@ public class EZNodeParser {
      * "#12|#34|Ab|#5" gives [12, 34]. Empty input gives null.
      */
     public static List<String> getTagsIdForTaxonomy(String stringInput) {
-        List<String> listSeparated = EZNodeParser.getListObjectIds(stringInput, EZNodeParser.OBJECT_SEPARATOR_BIS);
+        List<String> listSeparated = getListObjectIds(stringInput, OBJECT_SEPARATOR_BIS);
         List<String> listTags = null;
         if (listSeparated != null && listSeparated.size() > 0) {
             listTags = new ArrayList<>();
 
             String tag;
             for (int i = 0; i < listSeparated.size(); i++) {
-                tag = EZNodeParser.clearPrefixValue(listSeparated.get(i));
+                tag = clearPrefixValue(listSeparated.get(i));
                 if (tag != null && tag.length() > 1 && Character.isLetter(tag.substring(0, 1).charAt(0))) {
                     return listTags;
                 } else {
