@@ -22,7 +22,8 @@ public class MarkerItem implements Parcelable {
     private int marker      = -1;
 
     /**
-     * The no-argument constructor keeps Constants.DEFAULT_ZOOM_LEVEL. The int constructor replaces it.
+     * The no-argument constructor keeps Constants.DEFAULT_ZOOM_LEVEL. The int constructor
+     * replaces it.
      */
     private int zoomLevel   = Constants.DEFAULT_ZOOM_LEVEL;
 
